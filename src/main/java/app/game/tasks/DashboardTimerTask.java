@@ -1,0 +1,25 @@
+package app.game.tasks;
+
+import com.cytavan.cardgame29.DashBoard_Screen;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that increments the dashboard's timer counter.
+ */
+public class DashboardTimerTask extends TimerTask {
+    public final DashBoard_Screen screen;
+
+    public DashboardTimerTask(DashBoard_Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer's thread, not the UI thread. timerCount counts ticks of the scheduled
+        // period.
+        screen.gameData.timerCount++;
+        // Debug text; built but not logged.
+        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.timerCount).toString();
+    }
+}

@@ -1,0 +1,26 @@
+package app.game.tasks;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cytavan.cardgame29.R;
+import com.cytavan.cardgame29.Setting_Screen;
+
+public class ScreenExitCallback implements Handler.Callback {
+    public final Setting_Screen screen;
+
+    public ScreenExitCallback(Setting_Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        // Only this message code closes the screen. Returning false still lets the Handler's own
+        // handleMessage run.
+        if (message.what == 2009) {
+            screen.finish();
+            screen.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
+        }
+        return false;
+    }
+}
