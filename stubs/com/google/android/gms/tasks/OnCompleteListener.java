@@ -1,0 +1,6 @@
+// Stands for Play services' OnCompleteListener: told when a task completes.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
