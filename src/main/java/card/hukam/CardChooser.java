@@ -1,6 +1,6 @@
 package card.hukam;
 
-import cards.core.util.text.PrefsLogUtil;
+import app.util.PrefsLogUtil;
 import java.util.ArrayList;
 
 // Picks the card a computer player puts into the current trick.
@@ -416,7 +416,7 @@ public class CardChooser {
             }
         } else if (this.round.hasSuit(hand, this.round.trumpSuit)) {
             if (this.round.hasSuitRank(hand, this.round.trumpSuit, "11")) {
-                return this.round.cardOfSuitRank(hand, this.round.leadSuit, "11");
+                return this.round.cardOfSuitRank(hand, this.round.trumpSuit, "11");
             }
             if (this.round.isTrumped()) {
                 HukamRound current = this.round;

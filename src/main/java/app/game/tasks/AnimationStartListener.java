@@ -16,7 +16,7 @@ public class AnimationStartListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.soundPlayer.playDealSound();
+        activity.soundPlayer.playDealtCard();
     }
 
     @Override

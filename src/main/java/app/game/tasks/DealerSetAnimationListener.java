@@ -44,7 +44,7 @@ public class DealerSetAnimationListener implements Animation.AnimationListener {
                 activity.dealOverlay.setVisibility(View.GONE);
             } else {
                 // Sound first, then replay, so the 16th end plays nothing.
-                activity.soundPlayer.playCardSound();
+                activity.soundPlayer.playDealtCard();
                 activity.dealCardView.startAnimation(set);
             }
         } else {

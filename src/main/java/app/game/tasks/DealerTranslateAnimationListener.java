@@ -44,7 +44,7 @@ public class DealerTranslateAnimationListener implements Animation.AnimationList
                 activity.dealOverlay.setVisibility(View.GONE);
             } else {
                 // The sound plays only before a replay, so the last card's end is silent.
-                activity.soundPlayer.playCardSound();
+                activity.soundPlayer.playDealtCard();
                 activity.dealCardView.startAnimation(animation);
             }
         } else {

@@ -46,7 +46,7 @@ public class PlayerSetAnimationListener implements Animation.AnimationListener {
                 activity.dealOverlay.setVisibility(View.GONE);
             } else {
                 // The sound plays before each restart, so the 16th end plays none.
-                activity.soundPlayer.playCardSound();
+                activity.soundPlayer.playDealtCard();
                 activity.dealCardView.startAnimation(set);
             }
         } else {

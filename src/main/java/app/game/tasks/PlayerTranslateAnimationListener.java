@@ -43,7 +43,7 @@ public class PlayerTranslateAnimationListener implements Animation.AnimationList
                 activity.dealOverlay.setVisibility(View.GONE);
             } else {
                 // The card sound precedes each replay, so the final end is silent.
-                activity.soundPlayer.playCardSound();
+                activity.soundPlayer.playDealtCard();
                 activity.dealCardView.startAnimation(animation);
             }
         } else {

@@ -37,11 +37,11 @@ public class RoundSetupTask implements Runnable {
         activity.dealLayout.bringToFront();
         activity.dealLayout.setVisibility(View.VISIBLE);
         activity.tableView.invalidate();
-        activity.soundPlayer.playShuffleSound();
+        activity.soundPlayer.playDealtCard();
         // Exceptions in the coin animation are swallowed so that dealing below still happens.
         try {
             activity.tableView.invalidate();
-            activity.soundPlayer.playShuffleSound();
+            activity.soundPlayer.playDealtCard();
             activity.dealIndicator.setVisibility(View.VISIBLE);
             activity.slideAnimator = new SlideAnimator();
             activity.slideAnimator.allocate(7);
