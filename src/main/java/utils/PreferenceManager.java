@@ -13,7 +13,7 @@ import android.os.Message;
 
 import b.p.b_2;
 
-import app.util.prefs.helper.PrefsLogUtil;
+import app.util.PrefsLogUtil;
 import app.game.tasks.AnalyticsFactory;
 import app.ads.interstitial.InterstitialAdManager;
 import app.game.ads.InterstitialAdListener;
@@ -321,13 +321,13 @@ public class PreferenceManager extends b_2 {
                 Double.isNaN(d);
                 Double.isNaN(d);
                 value = d / 1.0E9d;
-                suffix = " B";
+                suffix = "B";
             } else if (chips >= 1000000) {
                 double d = (double) chips;
                 Double.isNaN(d);
                 Double.isNaN(d);
                 value = d / 1000000.0d;
-                suffix = " M";
+                suffix = "M";
             } else {
                 if (chips < 100000) {
                     return groupingFormat.format(chips);
@@ -406,10 +406,10 @@ public class PreferenceManager extends b_2 {
                 if (!currentScreen.isEmpty() && currentScreen.equals("DashBoard_Screen")) {
                     // The handler can be null when the dashboard is not alive; the message is then
                     // dropped.
-                    if (DashBoard_Screen.handler != null) {
+                    if (DashBoard_Screen.messageHandler != null) {
                         Message msgAddEvent = new Message();
                         msgAddEvent.what = 2316;
-                        DashBoard_Screen.handler.sendMessage(msgAddEvent);
+                        DashBoard_Screen.messageHandler.sendMessage(msgAddEvent);
                     }
                 }
             }

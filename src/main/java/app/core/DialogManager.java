@@ -148,8 +148,8 @@ public class DialogManager {
     public int iconSize;
     public int titleWidth;
     public int titleHeight;
-    public int layoutWidth;
-    public int layoutHeight;
+    public int buttonWidth;
+    public int buttonHeight;
     public long startTime;
     public String referrer = "";
     public String userName;

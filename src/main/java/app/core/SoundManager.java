@@ -108,7 +108,7 @@ public class SoundManager {
      */
     public void playButtonClick() {
         try {
-            if (PreferenceManager.e()) {
+            if (PreferenceManager.isSoundEnabled()) {
                 soundPool.play(buttonClickSoundId, volume, volume, 1, 0, 1);
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class SoundManager {
      */
     public void playDealtCard() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(dealtCardSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class SoundManager {
 
     public void playHathComing() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(hathComingSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class SoundManager {
 
     public void playHukumOpen() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(hukumOpenSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class SoundManager {
 
     public void playMagicCollect() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(magicCollectSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class SoundManager {
 
     public void playThrowCard() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(throwCardSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class SoundManager {
 
     public void playThrowMindi() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(throwMindiSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class SoundManager {
 
     public void playUserTurnsCome() {
         try {
-            if (isAppInForeground() && PreferenceManager.e())
+            if (isAppInForeground() && PreferenceManager.isSoundEnabled())
                 soundPool.play(userTurnsComeSoundId, volume, volume, 1, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ import utils.PreferenceManager;
  */
 public class InterstitialAdListener extends c.c.b.a.a.b_2 {
     /**
-     * Every event casts manager.listener to PreferenceManager.InterstitialEvents; any other
-     * listener type throws ClassCastException.
+     * Every event goes on to manager.listener, the app.game.ads.InterstitialAdListener that
+     * PreferenceManager hands in.
      */
     public final InterstitialAdManager manager;
 
@@ -38,8 +38,7 @@ public class InterstitialAdListener extends c.c.b.a.a.b_2 {
             callback.this$2.this$1.this$0.activity.overridePendingTransition(R.anim.from_toptobottom, R.anim.none);
             manager.pendingCallback = null;
         }
-        ((PreferenceManager.InterstitialEvents) manager.listener).onInterstitialClosed();
-        ((PreferenceManager.InterstitialEvents) manager.listener).afterInterstitialClosed();
+        manager.listener.onAdClosed();
         // A new request goes out right after closing so the next show can find an ad loaded.
         manager.loadAd();
     }
@@ -49,13 +48,13 @@ public class InterstitialAdListener extends c.c.b.a.a.b_2 {
         Log.e(">>> examplestudio >>> Inrestial Ads >>> ", " onAdFailedToLoad :: " + i);
         // No retry here; the next request comes from loadAd or isAdReady.
         manager.adReady = false;
-        ((PreferenceManager.InterstitialEvents) manager.listener).onInterstitialUnavailable();
+        manager.listener.onAdFailedToLoad();
     }
 
     @Override
     public void d() {
-        ((PreferenceManager.InterstitialEvents) manager.listener).onInterstitialLoaded();
-        // adReady turns true only after onInterstitialLoaded returns, so the listener still sees
+        manager.listener.onAdLoaded();
+        // adReady turns true only after onAdLoaded returns, so the listener still sees
         // the old value during that call.
         manager.adReady = true;
         Log.e(">>> examplestudio >>> Inrestial Ads >>> ", " onAdLoaded");
@@ -65,8 +64,8 @@ public class InterstitialAdListener extends c.c.b.a.a.b_2 {
     public void e() {
         Log.e(">>> examplestudio >>> Inrestial Ads >>> ", " onAdOpened");
         manager.adReady = false;
-        ((PreferenceManager.InterstitialEvents) manager.listener).onInterstitialUnavailable();
-        ((PreferenceManager.InterstitialEvents) manager.listener).onInterstitialOpened();
+        manager.listener.onAdFailedToLoad();
+        manager.listener.onAdOpened();
     }
 
     @Override

@@ -11,7 +11,7 @@ import utils.PreferenceManager;
 
 /**
  * Manages interstitial ad lifecycle: loading, checking readiness, and displaying.
- * Delegates ad events to its InterstitialEventListener.
+ * Delegates ad events to its app.game.ads.InterstitialAdListener.
  */
 public class InterstitialAdManager {
     public Context context;
@@ -22,7 +22,7 @@ public class InterstitialAdManager {
      * null.
      */
     public InterstitialCallback pendingCallback;
-    public InterstitialEventListener listener;
+    public app.game.ads.InterstitialAdListener listener;
     /**
      * Overwritten in the constructor with the resource string.
      */
@@ -34,7 +34,7 @@ public class InterstitialAdManager {
     public interface InterstitialCallback {
     }
 
-    public InterstitialAdManager(Context context, InterstitialEventListener listener) {
+    public InterstitialAdManager(Context context, app.game.ads.InterstitialAdListener listener) {
         this.context = context;
         this.listener = listener;
         Log.e(">>> examplestudio >>> Inrestial Ads >>> ", " inrestial_id ::" + context.getString(AnalyticsTracker.inrestial_id));
@@ -108,7 +108,7 @@ public class InterstitialAdManager {
                 interstitial.a.c();
                 // A new callback replaces any earlier one still pending.
                 pendingCallback = callback;
-                ((PreferenceManager.InterstitialEvents) listener).onInterstitialShown(message);
+                listener.onAdShown(message);
             }
         } catch (Exception e) {
             e.printStackTrace();

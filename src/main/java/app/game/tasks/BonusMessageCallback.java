@@ -22,17 +22,17 @@ public class BonusMessageCallback implements Handler.Callback {
         // Both buttons are disabled at once so a second tap cannot collect again during the 50 ms
         // delay.
         if (msg.what == 2308) {
-            bonus.collect2xButton.setEnabled(false);
-            bonus.collectButton.setEnabled(false);
-            DailyBonus3.messageHandler.postDelayed(new Runnable() {
+            bonus.btncollect2x.setEnabled(false);
+            bonus.btnCollect.setEnabled(false);
+            DailyBonus3.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bonus.collectButton.setEnabled(false);
-                    bonus.collectButton.setAlpha(0.5f);
-                    // Doubles before collecting, so collectBonus pays the doubled amount. Each
+                    bonus.btnCollect.setEnabled(false);
+                    bonus.btnCollect.setAlpha(0.5f);
+                    // Doubles before collecting, so addCollectedRewardUI pays the doubled amount. Each
                     // such message doubles it again.
-                    bonus.chipAmount = bonus.chipAmount * 2L;
-                    bonus.collectBonus();
+                    bonus.chipValue = bonus.chipValue * 2L;
+                    bonus.addCollectedRewardUI();
                 }
             }, 50);
         } else if (msg.what == 8574) {
@@ -40,8 +40,8 @@ public class BonusMessageCallback implements Handler.Callback {
                 @Override
                 public void run() {
                     Log.e("visible", ">>>videoLoadForDailyBonus>>>");
-                    bonus.orText.setVisibility(View.VISIBLE);
-                    bonus.collect2xButton.setVisibility(View.VISIBLE);
+                    bonus.txt_or.setVisibility(View.VISIBLE);
+                    bonus.btncollect2x.setVisibility(View.VISIBLE);
                 }
             });
         } else if (msg.what == 4657) {
@@ -49,8 +49,8 @@ public class BonusMessageCallback implements Handler.Callback {
                 @Override
                 public void run() {
                     Log.e("visible", ">>>videoLoadForDailyBonus>>>");
-                    bonus.orText.setVisibility(View.GONE);
-                    bonus.collect2xButton.setVisibility(View.GONE);
+                    bonus.txt_or.setVisibility(View.GONE);
+                    bonus.btncollect2x.setVisibility(View.GONE);
                 }
             });
         }

@@ -2,11 +2,13 @@ package app.game.tasks;
 
 import android.view.animation.LinearInterpolator;
 
-import c.f.a.f_2;
-import c.f.a.g.a_2;
-import c.f.a.g.c_2;
-import c.f.a.g.d_2;
-import c.f.a.g.e_2;
+import com.particles.emitter.ParticleSystem;
+import com.particles.emitter.initializers.AccelerationInitializer;
+import com.particles.emitter.initializers.RotationInitializer;
+import com.particles.emitter.initializers.RotationSpeedInitializer;
+import com.particles.emitter.initializers.VelocityInitializer;
+import com.particles.emitter.modifiers.AlphaAnimator;
+import com.particles.emitter.modifiers.ScaleAnimator;
 
 import com.cytavan.cardgame29.DailyBonus3;
 import com.cytavan.cardgame29.R;
@@ -26,21 +28,21 @@ public class CoinRainTask implements Runnable {
         bonus.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bonus.chipButton.startAnimation(bonus.shakeAnimation);
+                bonus.chipButton.startAnimation(bonus.shake_anim);
 
-                // Uses <=, so it runs collectCount + 1 times; collectCount 3 gives 4 bursts.
-                for (int i = 0; i <= bonus.collectCount; i = i + 1) {
-                    f_2 emitter = new f_2(bonus, 10, R.drawable.coin_icon, 1000L);
-                    float density = emitter.o;
-                    emitter.m.add(new e_2(-0.2f * density, 0.2f * density, (-0.2f) * density, 0.04f * density));
-                    emitter.m.add(new a_2(0.00006f, 0.00006f, 90, 90));
-                    emitter.m.add(new c_2(0, 360));
-                    emitter.m.add(new d_2(150f, 150f));
+                // Uses <=, so it runs count + 1 times; count 3 gives 4 bursts.
+                for (int i = 0; i <= bonus.count; i = i + 1) {
+                    ParticleSystem emitter = new ParticleSystem(bonus, 10, R.drawable.coin_icon, 1000L);
+                    float density = emitter.dpToPxScale;
+                    emitter.initializers.add(new VelocityInitializer(-0.2f * density, 0.2f * density, (-0.2f) * density, 0.04f * density));
+                    emitter.initializers.add(new AccelerationInitializer(0.00006f, 0.00006f, 90, 90));
+                    emitter.initializers.add(new RotationInitializer(0, 360));
+                    emitter.initializers.add(new RotationSpeedInitializer(150f, 150f));
                     LinearInterpolator smooth = new LinearInterpolator();
-                    emitter.l.add(new c.f.a.h.a_2(255, 0, emitter.g - 250L, emitter.g, smooth));
-                    emitter.l.add(new c.f.a.h.c_2(0f, 0.75f, 0L, 750L));
-                    // todayIndex must be a valid index into middleChipImages.
-                    emitter.a(bonus.middleChipImages[bonus.todayIndex], 10);
+                    emitter.modifiers.add(new AlphaAnimator(255, 0, emitter.timeToLive - 250L, emitter.timeToLive, smooth));
+                    emitter.modifiers.add(new ScaleAnimator(0f, 0.75f, 0L, 750L));
+                    // dayIndex must be a valid index into ivmiddlechip.
+                    emitter.emit(bonus.ivmiddlechip[bonus.dayIndex], 10);
                 }
             }
         });

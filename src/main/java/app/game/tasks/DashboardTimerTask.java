@@ -16,10 +16,10 @@ public class DashboardTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread, not the UI thread. timerCount counts ticks of the scheduled
+        // Runs on the Timer's thread, not the UI thread. rankIndex counts ticks of the scheduled
         // period.
-        screen.gameData.timerCount++;
+        screen.gameData.rankIndex++;
         // Debug text; built but not logged.
-        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.timerCount).toString();
+        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.rankIndex).toString();
     }
 }

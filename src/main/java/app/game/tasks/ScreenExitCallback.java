@@ -1,15 +1,15 @@
 package app.game.tasks;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cytavan.cardgame29.R;
-import com.cytavan.cardgame29.Setting_Screen;
 
 public class ScreenExitCallback implements Handler.Callback {
-    public final Setting_Screen screen;
+    public final Activity screen;
 
-    public ScreenExitCallback(Setting_Screen screen) {
+    public ScreenExitCallback(Activity screen) {
         this.screen = screen;
     }
 

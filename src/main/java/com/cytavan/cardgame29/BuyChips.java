@@ -61,7 +61,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_chips);
-        String result = (">>> Height  >>> " + DialogManager.deviceHeight + " >>> Width >>> " + DialogManager.deviceWidth);
+        String result = (">>> Height  >>> " + DialogManager.smallSidePx + " >>> Width >>> " + DialogManager.largeSidePx);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AssetManager mgr = getAssets();
         FontLoader.typeface = Typeface.createFromAsset(mgr, "fonts/PoetsenOne-Regular.otf");
@@ -160,7 +160,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
             PreferenceManager.setQuestRemoveAds(1);
             PreferenceManager.setRemoveAdPurchased(true);
         }
-        if (productId.equalsIgnoreCase("29cardgame1")) {
+        if (productId.equalsIgnoreCase("29cardgame4")) {
             addedChips = 750000;
             messageText = PreferenceManager.formatWithCommas("" + 750000) + " Chips Credited in your account";
         } else if (productId.equalsIgnoreCase("29cardgame3")) {
@@ -236,7 +236,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
                 holder.priceButton = (Button) view.findViewById(R.id.price);
 
                 // Scaling the width and height of each item
-                int scaleWidth = DialogManager.deviceWidth * 270 / 1280;
+                int scaleWidth = DialogManager.largeSidePx * 270 / 1280;
                 FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) holder.chipsContainer.getLayoutParams();
                 frameLayoutParams.width = scaleWidth;
                 frameLayoutParams.height = scaleWidth;
@@ -250,11 +250,11 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 
                 // Scaling the height of the line
                 FrameLayout.LayoutParams lineParams = (FrameLayout.LayoutParams) holder.erasedChipLine.getLayoutParams();
-                lineParams.height = DialogManager.deviceWidth * 6 / 1280;
+                lineParams.height = DialogManager.largeSidePx * 6 / 1280;
 
                 // Scaling the right margin of the erased chip text
                 LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) holder.eraserTextFrame.getLayoutParams();
-                textParams.rightMargin = DialogManager.deviceWidth * 10 / 1280;
+                textParams.rightMargin = DialogManager.largeSidePx * 10 / 1280;
                 holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleValue(35f));
                 holder.erasedChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleValue(32f));
                 holder.packName.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleValue(22f));
@@ -464,8 +464,8 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
             btn_free.setVisibility(View.GONE);
         }
         //Setting Alert dimensions
-        int width = (700 * DialogManager.deviceWidth / 1280);
-        int height = (410 * DialogManager.deviceHeight / 720);
+        int width = (700 * DialogManager.largeSidePx / 1280);
+        int height = (410 * DialogManager.smallSidePx / 720);
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         main_frm.setLayoutParams(frameParams);
         FrameLayout.LayoutParams close_param = (FrameLayout.LayoutParams) close.getLayoutParams();
@@ -484,7 +484,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
         btn_buy_params.height = DialogManager.scaleWidth(85);
         FrameLayout.LayoutParams tf = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        tf.rightMargin = tf.leftMargin = 10 * DialogManager.deviceHeight / 720;
+        tf.rightMargin = tf.leftMargin = 10 * DialogManager.smallSidePx / 720;
         txt_message.setLayoutParams(tf);
 
         btn_buy.setOnClickListener(v -> {

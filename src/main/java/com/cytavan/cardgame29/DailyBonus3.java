@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.game.tasks.BaseActivity;
 import app.game.tasks.BonusTimerTask;
 import app.game.tasks.CoinRainTask;
-import app.game.tasks.VideoVisibilityCallback;
+import app.game.tasks.BonusMessageCallback;
 import com.particles.emitter.ParticleSystem;
 import com.particles.emitter.initializers.AccelerationInitializer;
 import com.particles.emitter.initializers.RotationInitializer;
@@ -127,6 +127,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
             bonusState.iconSize = 0;
         PreferenceManager.setDbCount(bonusState.iconSize);
 
+        PreferenceManager.setChips(PreferenceManager.getChips() + chipValue);
         long totaluserchips = PreferenceManager.getChips();
         // A quarter of the reward is handed to the timer task. For example, 1000 chips gives 250.
         long i = chipValue / 4;
@@ -145,7 +146,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         PreferenceManager.prefs.edit().putInt("DB_DATE", day).commit();
         PreferenceManager.prefs.edit().putInt("PendingChips", 0).commit();
 
-        // Snapshot of the balance read before this reward is counted.
+        // Snapshot of the balance with this reward, where the count-up ends.
         targetChips = totaluserchips;
         new StringBuilder("MSG Show Message Timer => 2 ").append(targetChips).toString();
         // A cancelled java.util.Timer cannot schedule again, so any previous timer is stopped and
@@ -680,7 +681,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
        
         // The static handler is replaced by each new instance. It must be assigned before any
         // collect, since addCollectedRewardUI posts to it.
-        handler = new Handler(new VideoVisibilityCallback(this));
+        handler = new Handler(new BonusMessageCallback(this));
         // A stored 0 means nothing has been collected yet, so the streak check below is skipped.
         int lastCollectedDay = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
         String str = "MMMMMMMMMMMMMM>>>> Last Collected Day:  " + lastCollectedDay;

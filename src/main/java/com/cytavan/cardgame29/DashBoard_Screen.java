@@ -35,7 +35,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.text.util.PrefsLogUtil;
+import app.util.PrefsLogUtil;
 import app.game.tasks.BaseActivity;
 import app.game.tasks.DashboardTimerTask;
 import app.game.tasks.DelayedMessageRunnable;
@@ -122,12 +122,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             // 8847 and 2509 are checked with separate ifs, so they never stop the chain below.
             if (message.what == 8847) {
-                chipsButton.setText(PrefsLogUtil.logBuilder("")
+                chipsButton.setText(PrefsLogUtil.newBuilder("")
                         .append(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()))
                         .toString());
             }
             if (message.what == 2509) {
-                String value = PrefsLogUtil.logBuilder(">> myData.isBannerCount >> ").append(PreferenceManager.prefs.getInt("ExitBannerCount", 0)).toString();
+                String value = PrefsLogUtil.newBuilder(">> myData.isBannerCount >> ").append(PreferenceManager.prefs.getInt("ExitBannerCount", 0)).toString();
             }
             if (message.what == 7777) {
                 new RefreshTask().execute();
@@ -246,8 +246,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // The first run stores today's day of year and year, and they are never overwritten after
         // that.
         if (PreferenceManager.prefs.getInt("INSTALL_DAY", 0) == 0) {
-            PrefsLogUtil.saveInt(PreferenceManager.prefs, "INSTALL_DAY", gameData.titleWidth);
-            PrefsLogUtil.saveInt(PreferenceManager.prefs, "INSTALL_YEAR", gameData.titleHeight);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_DAY", gameData.titleWidth);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_YEAR", gameData.titleHeight);
         }
         // This has to come after the INSTALL_* values are seeded. On the very first run it then
         // compares today against itself, and that part of the check is false.
@@ -255,11 +255,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // On the first run DB_DATE is set to today and SetDBcollected to true, so the check below
         // opens no bonus on that first day.
         if (PreferenceManager.prefs.getInt("DB_DATE", 0) == 0) {
-            PrefsLogUtil.saveInt(PreferenceManager.prefs, "DB_DATE", date);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "DB_DATE", date);
             PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true).commit();
         }
         if (date != PreferenceManager.prefs.getInt("DATE", 0)) {
-            PrefsLogUtil.saveInt(PreferenceManager.prefs, "DATE", date);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "DATE", date);
         }
 
         if ((date == PreferenceManager.prefs.getInt("DB_DATE", 0)) || isNewDay) {
@@ -324,7 +324,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 // The panel is 700/1280 of the long side and 410/720 of the short side, using
                 // integer division. For example, 1920x1080 gives 1050x615, and the 1280x720
                 // defaults give 700x410.
-                int maineLayWidth = (DialogManager.bigSidePx * 700 / 1280);
+                int maineLayWidth = (DialogManager.largeSidePx * 700 / 1280);
                 int mainLayHeight = (DialogManager.smallSidePx * 410 / 720);
                 FrameLayout.LayoutParams mainLayParam = new FrameLayout.LayoutParams(maineLayWidth, mainLayHeight, Gravity.CENTER);
                 main_frm.setLayoutParams(mainLayParam);
@@ -381,8 +381,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // therefore return only on a later calendar day, and only while Enjoy stays false.
             if (PreferenceManager.getGamePlayed() >= 20) {
 
-                PrefsLogUtil.saveInt(PreferenceManager.prefs, "Enjoy_Date", gameData.buttonWidth);
-                PrefsLogUtil.saveInt(PreferenceManager.prefs, "Enjoy_Month", gameData.buttonHeight);
+                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Date", gameData.buttonWidth);
+                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Month", gameData.buttonHeight);
                 PreferenceManager.prefs.edit().putInt("Enjoy_Year", gameData.titleHeight).commit();
                 String value = "MMMMMMMMMMMMMM>>>> Current Date Enjoy:: 22 >> " + PreferenceManager.getEnjoyDate() + "-" + PreferenceManager.getEnjoyMonth() + "-" + PreferenceManager.getEnjoyYear();
 
@@ -502,7 +502,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.dash_board_new);
         // These static sizes must be set before any dialog is sized. They fall back to 1280x720
         // when nothing is stored.
-        DialogManager.bigSidePx = PreferenceManager.prefs.getInt("width", 1280);
+        DialogManager.largeSidePx = PreferenceManager.prefs.getInt("width", 1280);
         DialogManager.smallSidePx = PreferenceManager.prefs.getInt("height", 720);
         DialogManager.screenWidth = PreferenceManager.prefs.getInt("widthSpin", 1280);
         DialogManager.screenHeight = PreferenceManager.prefs.getInt("heightSpin", 720);
@@ -537,7 +537,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         initMessageHandler();
 
-        gameData.cachedChips = PreferenceManager.getChips();
+        gameData.lastShownTime = PreferenceManager.getChips();
 
         ConstraintLayout mainFrame = findViewById(R.id.main_frame_dash);
         // Runs once, after the first layout pass, because the listener removes itself.
@@ -716,7 +716,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        String value = PrefsLogUtil.logBuilder("Dashbord remove : ").append(PreferenceManager.isRemoveAdPurchased()).toString();
+        String value = PrefsLogUtil.newBuilder("Dashbord remove : ").append(PreferenceManager.isRemoveAdPurchased()).toString();
 
         // Every resume resets these counters and reloads the profile and chips, so changes made on
         // other screens show up here.
@@ -724,7 +724,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         gameData.lastClickTime = 0;
         loadProfile();
         profileNameView.setText(PreferenceManager.getUserName());
-        chipsButton.setText(PrefsLogUtil.logBuilder("")
+        chipsButton.setText(PrefsLogUtil.newBuilder("")
                 .append(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()))
                 .toString());
         // debugMode is consumed once, and it also cancels any pending back-press exit.
@@ -736,7 +736,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // The flag is cleared first, so one share is credited at most once, on the next
             // resume.
             shareClicked = false;
-            String value1 = PrefsLogUtil.logBuilder("MMMMMMMMMMM>>> Shareclickintime ").append(gameData.rankIndex).toString();
+            String value1 = PrefsLogUtil.newBuilder("MMMMMMMMMMM>>> Shareclickintime ").append(gameData.rankIndex).toString();
             if (gameData.rankIndex >= 7) {
                 try {
                     int currentShare = (PreferenceManager.prefs.getInt("quest_share", 0) + 1);
@@ -874,7 +874,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         img_close.setVisibility(View.GONE);
 
 
-        int maineLayWidth = (DialogManager.bigSidePx * 700 / 1280);
+        int maineLayWidth = (DialogManager.largeSidePx * 700 / 1280);
         int mainLayHeight = (DialogManager.smallSidePx * 410 / 720);
         FrameLayout.LayoutParams mainLayParam = new FrameLayout.LayoutParams(maineLayWidth, mainLayHeight, Gravity.CENTER);
         main_frm.setLayoutParams(mainLayParam);

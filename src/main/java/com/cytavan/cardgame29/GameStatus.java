@@ -23,11 +23,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.game.tasks.MessageHandlerCallback;
+import app.game.tasks.ScreenExitCallback;
 import app.game.tasks.PlayerPanel;
 import app.game.tasks.BaseActivity;
 
-import app.core.GameData;
+import app.core.DialogManager;
 import app.core.FontLoader;
 import app.core.SoundManager;
 
@@ -88,7 +88,7 @@ public class GameStatus extends BaseActivity implements
 	public String appName;
 	public LinearLayout requestFrame;
 	public long lastClickTime = 0L;
-	public GameData screenConfig = GameData.getInstance();
+	public DialogManager screenConfig = DialogManager.getInstance();
 	public int playerCount = 4;
 	public int remainingTime = 0;
 	public PlayerPanel winnerSeat1, winnerSeat2, losserSeat1, losserSeat2;
@@ -109,7 +109,7 @@ public class GameStatus extends BaseActivity implements
 				R.string.app_name);
 		PrefsLogUtil.newBuilder("").append(appName)
 				.append("Feedback(Android)version:")
-				.append(screenConfig.appVersion).toString();
+				.append(screenConfig.versionName).toString();
 		// All extras are optional. With no bundle the defaults stay: 4 players, no double pay, not
 		// tutorial.
 		if ((getIntent().getExtras() != null)) {
@@ -302,22 +302,22 @@ public class GameStatus extends BaseActivity implements
 		acceptRequest.setOnClickListener(this);
 		closeRequest.setOnClickListener(this);
 		int rh;
-		int rw = 84 * GameData.largeSidePx / 1280;
+		int rw = 84 * DialogManager.largeSidePx / 1280;
 		rh = 83 * rw / 84;
 		new LinearLayout.LayoutParams(rw, rh);
 		FrameLayout.LayoutParams main_frmlp;
 		main_frmlp = new FrameLayout.LayoutParams(rw, rh);
 		main_frmlp.topMargin = rh / 17;
-		rw = 347 * GameData.largeSidePx / 1280;
+		rw = 347 * DialogManager.largeSidePx / 1280;
 		rh = 66 * rw / 347;
 		// The request panel is 347x66 on the design grid, enlarged by 1.2. At largeSidePx 1280
 		// that is 416x79, placed 50 in and 103 down.
 		main_frmlp = new FrameLayout.LayoutParams((int) (rw * 1.2),
 				(int) (rh * 1.2), Gravity.LEFT | Gravity.TOP);
-		main_frmlp.topMargin = 103 * GameData.smallSidePx / 720;
-		main_frmlp.leftMargin = 50 * GameData.largeSidePx / 1280;
+		main_frmlp.topMargin = 103 * DialogManager.smallSidePx / 720;
+		main_frmlp.leftMargin = 50 * DialogManager.largeSidePx / 1280;
 		requestFrame.setLayoutParams(main_frmlp);
-		rw = 40 * GameData.largeSidePx / 1280;
+		rw = 40 * DialogManager.largeSidePx / 1280;
 		// Square icons, since rh always equals rw here. The accept icon is offset by a quarter
 		// icon, 10 px at 1280 width.
 		rh = 40 * rw / 40;
@@ -352,8 +352,8 @@ public class GameStatus extends BaseActivity implements
 		requestFrame.bringToFront();
 		// These static flags are shared with other screens and are set every time this screen is
 		// created.
-		GameData.adsEnabled = true;
-		GameData.debugMode = true;
+		DialogManager.adsEnabled = true;
+		DialogManager.debugMode = true;
 		winnerSeat1 = new PlayerPanel(this);
 		winnerSeat2 = new PlayerPanel(this);
 		losserSeat1 = new PlayerPanel(this);
@@ -413,7 +413,7 @@ public class GameStatus extends BaseActivity implements
 			}
 		});
 		@SuppressWarnings("unused")
-		MessageHandlerCallback callback = new MessageHandlerCallback(this);
+		ScreenExitCallback callback = new ScreenExitCallback(this);
 		@SuppressWarnings("unused")
 		Handler messageHandler = new Handler(callback);
 		// Tutorial mode fills fixed demo values instead of parsing "DATA", so applyGameData and
@@ -556,10 +556,10 @@ public class GameStatus extends BaseActivity implements
 			// "pp" without "isRobot" throws JSONException.
 			if ((winnerTeamArray.getJSONObject(0).has("pp"))) {
 				if (winnerTeamArray.getJSONObject(0).getBoolean("isRobot")) {
-					// "pp" must be a valid index into GameData.avatarIds. An out-of-range value
+					// "pp" must be a valid index into DialogManager.avatarIds. An out-of-range value
 					// throws ArrayIndexOutOfBoundsException, which the JSONException catch here
 					// does not take, so it ends this method and lands in the catch in onCreate.
-					winnerSeat1.avatar.setImageResource(GameData.avatarIds[winnerTeamArray
+					winnerSeat1.avatar.setImageResource(DialogManager.avatarIds[winnerTeamArray
 							.getJSONObject(0).getInt("pp")]);
 				} else {
 					loadUserImage(winnerSeat1.avatar);
@@ -590,7 +590,7 @@ public class GameStatus extends BaseActivity implements
 			}
 			if ((winnerTeamArray.getJSONObject(1).has("pp"))) {
 				if (winnerTeamArray.getJSONObject(1).getBoolean("isRobot")) {
-					winnerSeat2.avatar.setImageResource(GameData.avatarIds[winnerTeamArray
+					winnerSeat2.avatar.setImageResource(DialogManager.avatarIds[winnerTeamArray
 							.getJSONObject(1).getInt("pp")]);
 				}
 
@@ -607,12 +607,12 @@ public class GameStatus extends BaseActivity implements
 					userNames[0].setText("" + PreferenceManager.abbreviateName(winnerTeamArray
 							.getJSONObject(2).getString("name")));
 				}
-				@SuppressWarnings("UnnecessaryLocalVariable") int rw = GameData.largeSidePx * 127 / 1280;
-				int rh = GameData.smallSidePx * 73 / 720;
+				@SuppressWarnings("UnnecessaryLocalVariable") int rw = DialogManager.largeSidePx * 127 / 1280;
+				int rh = DialogManager.smallSidePx * 73 / 720;
 				FrameLayout.LayoutParams lpPayout = new FrameLayout.LayoutParams(
 						rw, rh, Gravity.LEFT | Gravity.TOP);
-				lpPayout.leftMargin = GameData.largeSidePx * 895 / 1280;
-				lpPayout.topMargin = GameData.smallSidePx * 128 / 720;
+				lpPayout.leftMargin = DialogManager.largeSidePx * 895 / 1280;
+				lpPayout.topMargin = DialogManager.smallSidePx * 128 / 720;
 				doublePayImage.setLayoutParams(lpPayout);
 			} else {
 				userLinears[0].setVisibility(View.GONE);
@@ -622,12 +622,12 @@ public class GameStatus extends BaseActivity implements
 				winnerAnim1.setVisibility(View.GONE);
 				capImage1.setVisibility(View.GONE);
 				winnerShadow1.setVisibility(View.GONE);
-				@SuppressWarnings("UnnecessaryLocalVariable") int rw = GameData.largeSidePx * 127 / 1280;
-				int rh = GameData.smallSidePx * 73 / 720;
+				@SuppressWarnings("UnnecessaryLocalVariable") int rw = DialogManager.largeSidePx * 127 / 1280;
+				int rh = DialogManager.smallSidePx * 73 / 720;
 				FrameLayout.LayoutParams lpPayout = new FrameLayout.LayoutParams(
 						rw, rh, Gravity.LEFT | Gravity.TOP);
-				lpPayout.leftMargin = GameData.largeSidePx * 806 / 1280;
-				lpPayout.topMargin = GameData.smallSidePx * 128 / 720;
+				lpPayout.leftMargin = DialogManager.largeSidePx * 806 / 1280;
+				lpPayout.topMargin = DialogManager.smallSidePx * 128 / 720;
 				doublePayImage.setLayoutParams(lpPayout);
 			}
 			losserSeat1.scoreText.setText(PreferenceManager
@@ -649,7 +649,7 @@ public class GameStatus extends BaseActivity implements
 
 			if ((losseTeamArray.getJSONObject(0).has("pp"))) {
 				if (losseTeamArray.getJSONObject(0).getBoolean("isRobot")) {
-					losserSeat1.avatar.setImageResource(GameData.avatarIds[losseTeamArray
+					losserSeat1.avatar.setImageResource(DialogManager.avatarIds[losseTeamArray
 							.getJSONObject(0).getInt("pp")]);
 				} else {
 					loadUserImage(losserSeat1.avatar);
@@ -667,7 +667,7 @@ public class GameStatus extends BaseActivity implements
 			}
 			if ((losseTeamArray.getJSONObject(1).has("pp"))) {
 				if (losseTeamArray.getJSONObject(1).getBoolean("isRobot")) {
-					losserSeat2.avatar.setImageResource(GameData.avatarIds[losseTeamArray
+					losserSeat2.avatar.setImageResource(DialogManager.avatarIds[losseTeamArray
 							.getJSONObject(1).getInt("pp")]);
 				} else {
 					loadUserImage(losserSeat2.avatar);
@@ -701,18 +701,18 @@ public class GameStatus extends BaseActivity implements
 		FrameLayout.LayoutParams layout_params;
 		int rw;
 		int rh;
-		rw = 84 * GameData.largeSidePx / 1280;
+		rw = 84 * DialogManager.largeSidePx / 1280;
 		rh = 83 * rw / 84;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.RIGHT
 				| Gravity.TOP);
 		Log.e("GameStatus", "DrawScreen:  4  ");
-		rh = 350 * GameData.smallSidePx / 720;
+		rh = 350 * DialogManager.smallSidePx / 720;
 		// The vertical divider keeps 2 px of width per 350 of height. At smallSidePx 720 it is
 		// 350x2, at 1080 it is 525x3, and at 480 it is 233x1.
 		rw = 2 * rh / 350;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.CENTER
 				| Gravity.TOP);
-		layout_params.topMargin = 190 * GameData.smallSidePx / 720;
+		layout_params.topMargin = 190 * DialogManager.smallSidePx / 720;
 		lineBreak.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
@@ -795,7 +795,7 @@ public class GameStatus extends BaseActivity implements
 		titleHands.setLayoutParams(layout_params);
 		if (playerCount == 4) {
 
-			rw = 857 * GameData.largeSidePx / 1280;
+			rw = 857 * DialogManager.largeSidePx / 1280;
 			// The title bar keeps a 63:857 height-to-width ratio; only the height is used, since
 			// the width is MATCH_PARENT. At largeSidePx 1280 the height is 63 px.
 			rh = 63
@@ -804,42 +804,42 @@ public class GameStatus extends BaseActivity implements
 
 			layout_params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, rh, Gravity.TOP | Gravity.CENTER);
 
-			layout_params.topMargin =  41 * GameData.smallSidePx / 720;
+			layout_params.topMargin =  41 * DialogManager.smallSidePx / 720;
 		titleBg.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-			layout_params.leftMargin = 350 * GameData.largeSidePx /1280;
+			layout_params.leftMargin = 350 * DialogManager.largeSidePx /1280;
 		layout_params = PrefsLogUtil.layoutParamsFor(winnerText,
 				layout_params, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.RIGHT
 						| Gravity.CENTER_VERTICAL);
-			layout_params.rightMargin = 341 * GameData.largeSidePx / 1280;
+			layout_params.rightMargin = 341 * DialogManager.largeSidePx / 1280;
 		losserText.setLayoutParams(layout_params);
 	} else {
 
 			// Height still divides by 857 although the width base is 940, so this bar is taller.
 			// At largeSidePx 1280 it is 69 px, against 63 px with four players.
-			rw = 940 * GameData.largeSidePx / 1280;
+			rw = 940 * DialogManager.largeSidePx / 1280;
 			rh = 63
 					*rw
 					/857;
 
 			layout_params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, rh, Gravity.TOP | Gravity.CENTER);
 
-			layout_params.topMargin = 41 * GameData.smallSidePx / 720;
+			layout_params.topMargin = 41 * DialogManager.smallSidePx / 720;
 		titleBg.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-			layout_params.leftMargin = 250 * GameData.largeSidePx /1280;
+			layout_params.leftMargin = 250 * DialogManager.largeSidePx /1280;
 		layout_params = PrefsLogUtil.layoutParamsFor(winnerText,
 				layout_params, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.RIGHT
 						| Gravity.CENTER_VERTICAL);
-			layout_params.rightMargin = 265 * GameData.largeSidePx /1280;
+			layout_params.rightMargin = 265 * DialogManager.largeSidePx /1280;
 		losserText.setLayoutParams(layout_params);
 	}
 		// Whatever params winnerText received in the branch above are replaced here.
@@ -856,178 +856,178 @@ public class GameStatus extends BaseActivity implements
 				layout_params, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 63 * GameData.largeSidePx / 1280;
+		rw = 63 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 193 * GameData.smallSidePx / 720;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[0].setLayoutParams(layout_params);
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 63 * GameData.largeSidePx / 1280;
-		rh = 193 * GameData.smallSidePx / 720;
+		rw = 63 * DialogManager.largeSidePx / 1280;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[0].setLayoutParams(layout_params);
-		rw = 280 * GameData.largeSidePx / 1280;
+		rw = 280 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 24 * GameData.largeSidePx / 1280;
+		rw = 24 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 142 * GameData.smallSidePx / 720;
+		rh = 142 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerShadow1.setLayoutParams(layout_params);
 
-		rw = 240 * GameData.largeSidePx / 1280;
+		rw = 240 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 27 * GameData.largeSidePx / 1280;
+		rw = 27 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 162 * GameData.smallSidePx / 720;
+		rh = 162 * DialogManager.smallSidePx / 720;
 
 		layout_params.topMargin = rh;
 		winnerAnim1.setLayoutParams(layout_params);
 
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 247 * GameData.largeSidePx / 1280;
+		rw = 247 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 193 * GameData.smallSidePx / 720;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[1].setLayoutParams(layout_params);
 
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 247 * GameData.largeSidePx / 1280;
-		rh = 193 * GameData.smallSidePx / 720;
+		rw = 247 * DialogManager.largeSidePx / 1280;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[1].setLayoutParams(layout_params);
-		rw = 280 * GameData.largeSidePx / 1280;
+		rw = 280 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 185 * GameData.largeSidePx / 1280;
+		rw = 185 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 142 * GameData.smallSidePx / 720;
+		rh = 142 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerShadow2.setLayoutParams(layout_params);
 
-		rw = 240 * GameData.largeSidePx / 1280;
+		rw = 240 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 210 * GameData.largeSidePx / 1280;
+		rw = 210 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 162 * GameData.smallSidePx / 720;
+		rh = 162 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerAnim2.setLayoutParams(layout_params);
 
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 430 * GameData.largeSidePx / 1280;
+		rw = 430 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 193 * GameData.smallSidePx / 720;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[2].setLayoutParams(layout_params);
 
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 430 * GameData.largeSidePx / 1280;
-		rh = 193 * GameData.smallSidePx / 720;
+		rw = 430 * DialogManager.largeSidePx / 1280;
+		rh = 193 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[2].setLayoutParams(layout_params);
-		rw = 280 * GameData.largeSidePx / 1280;
+		rw = 280 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 368 * GameData.largeSidePx / 1280;
+		rw = 368 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 142 * GameData.smallSidePx / 720;
+		rh = 142 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerShadow3.setLayoutParams(layout_params);
 
-		rw = 240 * GameData.largeSidePx / 1280;
+		rw = 240 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 393 * GameData.largeSidePx / 1280;
+		rw = 393 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 162 * GameData.smallSidePx / 720;
+		rh = 162 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerAnim3.setLayoutParams(layout_params);
 
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 707 * GameData.largeSidePx / 1280;
+		rw = 707 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 203 * GameData.smallSidePx / 720;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[3].setLayoutParams(layout_params);
 
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 707 * GameData.largeSidePx / 1280;
-		rh = 203 * GameData.smallSidePx / 720;
+		rw = 707 * DialogManager.largeSidePx / 1280;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[3].setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 880 * GameData.largeSidePx / 1280;
+		rw = 880 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 203 * GameData.smallSidePx / 720;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[4].setLayoutParams(layout_params);
 
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 880 * GameData.largeSidePx / 1280;
-		rh = 203 * GameData.smallSidePx / 720;
+		rw = 880 * DialogManager.largeSidePx / 1280;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[4].setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 1053 * GameData.largeSidePx / 1280;
+		rw = 1053 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 203 * GameData.smallSidePx / 720;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		userLinears[5].setLayoutParams(layout_params);
 
-		rw = 118 * GameData.largeSidePx / 1280;
+		rw = 118 * DialogManager.largeSidePx / 1280;
 		rh = rw * 117 / 118;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 1053 * GameData.largeSidePx / 1280;
-		rh = 203 * GameData.smallSidePx / 720;
+		rw = 1053 * DialogManager.largeSidePx / 1280;
+		rh = 203 * DialogManager.smallSidePx / 720;
 		layout_params.leftMargin = rw;
 		layout_params.topMargin = rh;
 		tagYouImages[5].setLayoutParams(layout_params);
-		rw = 165 * GameData.largeSidePx / 1280;
+		rw = 165 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 		LinearLayout.LayoutParams im_lp = new LinearLayout.LayoutParams(rw, rh);
 		userImages[0].setLayoutParams(im_lp);
 		userImages[1].setLayoutParams(im_lp);
 		userImages[2].setLayoutParams(im_lp);
-		rw = 155 * GameData.largeSidePx / 1280;
+		rw = 155 * DialogManager.largeSidePx / 1280;
 		rh = rw;
 		im_lp = new LinearLayout.LayoutParams(rw, rh);
 		userImages[3].setLayoutParams(im_lp);
@@ -1043,127 +1043,127 @@ public class GameStatus extends BaseActivity implements
 		userNames[5].setLayoutParams(im_lp);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 237 * GameData.largeSidePx / 1280;
+		rw = 237 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				handCountTexts[0], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 237 * GameData.largeSidePx / 1280;
+		rw = 237 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				handCountTexts[1], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 686 * GameData.largeSidePx / 1280;
+		rw = 686 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				handCountTexts[2], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 686 * GameData.largeSidePx / 1280;
+		rw = 686 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				handCountTexts[3], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 357 * GameData.largeSidePx / 1280;
+		rw = 357 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				dotTexts[0], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 357 * GameData.largeSidePx / 1280;
+		rw = 357 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				dotTexts[1], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 805 * GameData.largeSidePx / 1280;
+		rw = 805 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				dotTexts[2], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 805 * GameData.largeSidePx / 1280;
+		rw = 805 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				dotTexts[3], layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 393 * GameData.largeSidePx / 1280;
+		rw = 393 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				winnerHathCount, layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 393 * GameData.largeSidePx / 1280;
+		rw = 393 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				winnerMindiCount, layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 839 * GameData.largeSidePx / 1280;
+		rw = 839 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 413 * GameData.smallSidePx / 720;
+		rh = 413 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				losserHathCount, layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 839 * GameData.largeSidePx / 1280;
+		rw = 839 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 472 * GameData.smallSidePx / 720;
+		rh = 472 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		layout_params = PrefsLogUtil.layoutParamsFor(
 				losserMindiCount, layout_params,
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT
 						| Gravity.TOP);
-		rw = 393 * GameData.largeSidePx / 1280;
+		rw = 393 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 510 * GameData.smallSidePx / 720;
+		rh = 510 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		winnerLinear.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
-		rw = 839 * GameData.largeSidePx / 1280;
+		rw = 839 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 510 * GameData.smallSidePx / 720;
+		rh = 510 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		losserLinear.setLayoutParams(layout_params);
-		rw = 43 * GameData.largeSidePx / 1280;
+		rw = 43 * DialogManager.largeSidePx / 1280;
 		rh = rw * 47 / 43;
 		im_lp = new LinearLayout.LayoutParams(rw,
 				LayoutParams.WRAP_CONTENT);
@@ -1173,7 +1173,7 @@ public class GameStatus extends BaseActivity implements
 		// share this params object; frame 0 has no gap.
 		im_lp = new LinearLayout.LayoutParams(rw,
 				LayoutParams.WRAP_CONTENT);
-		rw = 7 * GameData.largeSidePx / 1280;
+		rw = 7 * DialogManager.largeSidePx / 1280;
 		im_lp.leftMargin = rw;
 		winnerFrames[1].setLayoutParams(im_lp);
 		winnerFrames[2].setLayoutParams(im_lp);
@@ -1181,7 +1181,7 @@ public class GameStatus extends BaseActivity implements
 		losserFrames[1].setLayoutParams(im_lp);
 		losserFrames[2].setLayoutParams(im_lp);
 		losserFrames[3].setLayoutParams(im_lp);
-		rw = 43 * GameData.largeSidePx / 1280;
+		rw = 43 * DialogManager.largeSidePx / 1280;
 		rh = rw * 47 / 43;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.TOP);
 		winnerCards[0].setLayoutParams(layout_params);
@@ -1205,46 +1205,46 @@ public class GameStatus extends BaseActivity implements
 		losserCounters[2].setLayoutParams(layout_params);
 		losserCounters[3].setLayoutParams(layout_params);
 		// Timer strip is 941x99 on the design grid, bottom-centred.
-		rw = 941 * GameData.largeSidePx / 1280;
+		rw = 941 * DialogManager.largeSidePx / 1280;
 		rh = 99 * rw / 941;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL);
 		timerText.setLayoutParams(layout_params);
-		rw = 79 * GameData.largeSidePx / 1280;
+		rw = 79 * DialogManager.largeSidePx / 1280;
 		rh = 114 * rw / 79;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
 		// The three caps, 79x114 each, sit at x 106, 289 and 472 above the winner-side slots.
-		rw = 106 * GameData.largeSidePx / 1280;
+		rw = 106 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 114 * GameData.smallSidePx / 720;
+		rh = 114 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		capImage1.setLayoutParams(layout_params);
-		rw = 79 * GameData.largeSidePx / 1280;
+		rw = 79 * DialogManager.largeSidePx / 1280;
 		rh = 114 * rw / 79;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 289 * GameData.largeSidePx / 1280;
+		rw = 289 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 114 * GameData.smallSidePx / 720;
+		rh = 114 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		capImage2.setLayoutParams(layout_params);
-		rw = 79 * GameData.largeSidePx / 1280;
+		rw = 79 * DialogManager.largeSidePx / 1280;
 		rh = 114 * rw / 79;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.LEFT
 				| Gravity.TOP);
-		rw = 472 * GameData.largeSidePx / 1280;
+		rw = 472 * DialogManager.largeSidePx / 1280;
 		layout_params.leftMargin = rw;
-		rh = 114 * GameData.smallSidePx / 720;
+		rh = 114 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		capImage3.setLayoutParams(layout_params);
-		rw = 88 * GameData.largeSidePx / 1280;
+		rw = 88 * DialogManager.largeSidePx / 1280;
 		rh = 89 * rw / 88;
 		layout_params = new FrameLayout.LayoutParams(rw, rh, Gravity.RIGHT
 				| Gravity.TOP);
-		rw = 18 * GameData.largeSidePx / 1280;
+		rw = 18 * DialogManager.largeSidePx / 1280;
 		layout_params.rightMargin = rw;
-		rh = 14 * GameData.smallSidePx / 720;
+		rh = 14 * DialogManager.smallSidePx / 720;
 		layout_params.topMargin = rh;
 		cameraIcon.setLayoutParams(layout_params);
 	}
@@ -1265,10 +1265,10 @@ public class GameStatus extends BaseActivity implements
 
 		if (view == continueButton) {
 			soundPlayer.playButtonClick();
-			// With fewer chips than screenConfig.minimumChips, Continue behaves like leaving. Both
+			// With fewer chips than screenConfig.startingChips, Continue behaves like leaving. Both
 			// handlers are notified and the activity finishes without sending the package built in
 			// the else branch.
-			boolean insufficient = PreferenceManager.getChips() < screenConfig.minimumChips;
+			boolean insufficient = PreferenceManager.getChips() < screenConfig.startingChips;
 			if (insufficient) {
 				Message msg = new Message();
 				msg.what = 2009;
@@ -1291,7 +1291,7 @@ public class GameStatus extends BaseActivity implements
 
 					e.printStackTrace();
 				}
-				GameData.adsEnabled = true;
+				DialogManager.adsEnabled = true;
 				if (timer != null) {
 					timer.cancel();
 					timer = null;
@@ -1346,7 +1346,7 @@ public class GameStatus extends BaseActivity implements
 			PrefsLogUtil.putInt(PreferenceManager.prefs,
 					"ExitBannerCount", exitBannerCount);
 
-			GameData.initialized = true;
+			DialogManager.initialized = true;
 			Message msg = new Message();
 			msg.what = 2009;
 			try {
@@ -1356,7 +1356,7 @@ public class GameStatus extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			GameData.adsEnabled = true;
+			DialogManager.adsEnabled = true;
 			Message message = new Message();
 			message.what = 2509;
 			try {

@@ -23,7 +23,7 @@ import app.game.tasks.BaseActivity;
 
 import app.core.DialogManager;
 
-import app.common.ui.helpers.PrefsLogUtil;
+import app.util.PrefsLogUtil;
 
 import java.io.PrintStream;
 import java.util.Calendar;
@@ -92,9 +92,9 @@ public class LoginActivity extends BaseActivity
 			DialogManager.largeSidePx    = metrics.widthPixels;
 		}
 
-						PrefsLogUtil.a( PreferenceManager.prefs, "height"      ,  DialogManager.smallSidePx);
-						PrefsLogUtil.a( PreferenceManager.prefs, "width"       ,  DialogManager.largeSidePx);
-						PrefsLogUtil.a(PreferenceManager.prefs, "heightSpin", DialogManager.screenHeight);
+						PrefsLogUtil.putInt(PreferenceManager.prefs, "height"      ,  DialogManager.smallSidePx);
+						PrefsLogUtil.putInt(PreferenceManager.prefs, "width"       ,  DialogManager.largeSidePx);
+						PrefsLogUtil.putInt(PreferenceManager.prefs, "heightSpin", DialogManager.screenHeight);
 						PreferenceManager.prefs.edit().putInt("widthSpin", DialogManager.screenWidth).commit();
 
 		splashView = findViewById( R.id.splash );
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity
 		int currentDateTimeString = Calendar.getInstance().get(Calendar.DATE);
 		if (currentDateTimeString != PreferenceManager.prefs.getInt("DBDATE", 0)) {
 			PrintStream out = System.out;
-			PrefsLogUtil.a(PreferenceManager.prefs, "DATE22", currentDateTimeString);
+			PrefsLogUtil.putInt(PreferenceManager.prefs, "DATE22", currentDateTimeString);
 			PreferenceManager.prefs.edit().putBoolean("DAILY_BONUS_SHOW", false).commit();
 			PreferenceManager.prefs.edit().putBoolean("WEEKLY_WINNER_SHOW", false).commit();
 		}

@@ -34,7 +34,7 @@ import app.core.DialogManager;
 import app.core.FontLoader;
 import app.core.SoundManager;
 
-import app.common.ui.helpers.PrefsLogUtil;
+import app.util.PrefsLogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		FrameLayout.LayoutParams layoutTitle = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.WRAP_CONTENT, 75*DialogManager.smallSidePx/720, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
 		layoutTitle.topMargin = 17 * DialogManager.smallSidePx/720;
 
-		FrameLayout.LayoutParams fl = PrefsLogUtil.a( titleView, layoutTitle, -1, -1, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
+		FrameLayout.LayoutParams fl = PrefsLogUtil.layoutParamsFor( titleView, layoutTitle, -1, -1, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
 		fl.topMargin = 85*DialogManager.smallSidePx/720;
 		linear.setLayoutParams( fl );
 
@@ -413,8 +413,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 				mHolder = (ViewHolder) view.getTag();
 			}
 			// Text is set on every bind because a recycled row may have shown another table.
-			mHolder.nameView.setText( PrefsLogUtil.a( "" ).append( (String) ((HashMap) this.items.get( i )).get( settings.playerTier ) ).toString() );
-			mHolder.valueView.setText( PrefsLogUtil.a( "" ).append( (String) ((HashMap) this.items.get( i )).get( "boot_value" ) ).toString() );
+			mHolder.nameView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( settings.playerTier ) ).toString() );
+			mHolder.valueView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( "boot_value" ) ).toString() );
 			// Listeners are set on every bind so the captured position matches the row now shown.
 			mHolder.selectButton.setOnClickListener( new View.OnClickListener()
 			{

@@ -46,7 +46,7 @@ import app.game.tasks.BaseActivity;
 import app.game.tasks.CameraClickListener;
 import app.game.tasks.CloseClickListener;
 import app.game.tasks.GalleryClickListener;
-import app.game.tasks.HandlerCallback;
+import app.game.tasks.ScreenExitCallback;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -328,13 +328,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		// ignored.
 		try {
 			msg = "WWWWWWWWWWWWWWWWWWWWWWW:: " + requestCode + ",, data:: " + data;
-			// This result carries a content Uri in data. Its bytes are copied into tempCropFile in
+			// This result carries a content Uri in data. Its bytes are copied into tempPhotoFile in
 			// 1 KB chunks before cropping, because the crop screen is given file paths.
 			if (requestCode == 1) {
 				try {
 					ContentResolver resolver = getContentResolver();
 					InputStream input = resolver.openInputStream(data.getData());
-					FileOutputStream output = new FileOutputStream(tempCropFile);
+					FileOutputStream output = new FileOutputStream(tempPhotoFile);
 					byte[] data_byte = new byte[1024];
 					while (true) {
 						int readBytes = input.read(data_byte);
@@ -408,7 +408,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
 		this.appManager = SoundManager.getInstance(this.getApplicationContext());
 
-		new Handler(new HandlerCallback(this));
+		new Handler(new ScreenExitCallback(this));
 		/** Get intent from Previous Activity. **/
 
 		Bundle bundle = getIntent().getExtras();
