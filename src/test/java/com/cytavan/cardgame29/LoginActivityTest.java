@@ -31,7 +31,6 @@ public class LoginActivityTest {
     @Test
     public void dashboardOpensAfterHalfASecond() {
         setAndroidId("a1b2c3d4");
-        PreferenceManager.setChips(250000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(login);
 
@@ -50,7 +49,7 @@ public class LoginActivityTest {
 
         DashBoard_Screen dashboard = Robolectric.buildActivity(DashBoard_Screen.class, next).setup().get();
         assertEquals("Guest", dashboard.profileNameView.getText().toString());
-        assertEquals("2.5 L", dashboard.chipsButton.getText().toString());
+        assertEquals("1 L", dashboard.chipsButton.getText().toString());
     }
 
     @Test
