@@ -104,6 +104,14 @@ public class HukamRoundTest {
     }
 
     @Test
+    public void theFourthSeatWithoutTheLeadSuitTrumpsTheOpponentsTrickWithItsJack() {
+        HukamRound round = round("K7 S11 S8", "L7", "L8", "L11", LEFT, "S9", true);
+        trick(round, LEFT, "L7", "L8", "L11");
+        round.viewFrom(BOTTOM);
+        assertEquals("S11", new CardChooser(round).chooseCard(BOTTOM));
+    }
+
+    @Test
     public void theThirdSeatPlaysLowOnATrumpedTrickAndHighOnAnOpenOne() {
         HukamRound round = round("L10 L13 K8", "F7", "L7", "S7", LEFT, "S8", true);
         trick(round, TOP, "L7", "S7");
