@@ -8,10 +8,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 public class DailyStatsSender {
-    public final Context context;
-
     public DailyStatsSender(Context context) {
-        this.context = context;
     }
 
     public void send(HashMap<String, String> stats) {

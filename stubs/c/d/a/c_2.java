@@ -82,7 +82,6 @@ public final class c_2 extends a_2 {
 
     /** A dependency on a node: rule 0 plays with it, rule 1 after it. */
     public static class d_2 {
-        public static final int WITH = 0;
         public static final int AFTER = 1;
 
         public final f_2 a;

@@ -9,11 +9,9 @@ import com.cytavan.cardgame29.DashBoard_Screen;
  * dashboard's handler.
  */
 public class DelayedMessageRunnable implements Runnable {
-    public final DashBoard_Screen screen;
     public final Message message;
 
     public DelayedMessageRunnable(DashBoard_Screen screen, Message message) {
-        this.screen = screen;
         this.message = message;
     }
 
@@ -21,7 +19,7 @@ public class DelayedMessageRunnable implements Runnable {
     public void run() {
         // messageHandler is null once the dashboard has finished or been destroyed, and then the
         // message is dropped.
-        if (DashBoard_Screen.messageHandler != null && !screen.isFinishing()) {
+        if (DashBoard_Screen.messageHandler != null) {
             DashBoard_Screen.messageHandler.sendMessage(message);
         }
     }

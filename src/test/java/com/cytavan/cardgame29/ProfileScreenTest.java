@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,10 +65,14 @@ public class ProfileScreenTest {
         v.performClick();
     }
 
-    /** A real PNG, told apart by the colour of its first pixel. */
+    /** A real PNG, all of one colour. */
     static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, rgb);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 200; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
@@ -84,7 +89,7 @@ public class ProfileScreenTest {
     }
 
     /** Runs the crop of the picture at source and hands its result back. */
-    void crop(String source) {
+    void crop(String source, int rgb) {
         IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(3, crop.requestCode);
         assertEquals(source, crop.intent.getStringExtra("image-path"));
@@ -93,10 +98,15 @@ public class ProfileScreenTest {
         shadowOf(profile).receiveResult(crop.intent, cropScreen.getResultCode(), cropScreen.getResultIntent());
         String cropped = crop.intent.getStringExtra("image-path1");
         assertEquals(cropped, PreferenceManager.getUserPicture());
-        // The profile shows that file, scaled to 256x256.
+        // The profile shows that file, scaled to 256x256, in the picked picture's colour.
         Bitmap shown = profile.userImage.sourceBitmap;
         assertEquals(256, shown.getWidth());
-        assertEquals(cropped, shadowOf(shadowOf(shown).getCreatedFromBitmap()).getCreatedFromPath());
+        assertEquals(256, shown.getHeight());
+        int pixel = shown.getPixel(128, 128);
+        // JPEG may move each channel a little.
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals((rgb >> shift) & 255, (pixel >> shift) & 255, 8);
+        }
     }
 
     @Test
@@ -147,6 +157,7 @@ public class ProfileScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraPhotoBecomesTheProfilePicture() throws IOException {
         pictureDialog().findViewById(R.id.btn_buy).performClick();
         IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
@@ -158,10 +169,11 @@ public class ProfileScreenTest {
             out.write(png(0x0000ff));
         }
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        crop(output.getPath());
+        crop(output.getPath(), 0x0000ff);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPickBecomesTheProfilePicture() throws IOException {
         pictureDialog().findViewById(R.id.btn_free).performClick();
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -175,7 +187,7 @@ public class ProfileScreenTest {
         // The picked bytes are where the crop reads them.
         String source = shadowOf(profile).peekNextStartedActivityForResult().intent.getStringExtra("image-path");
         assertTrue(Arrays.equals(green, Files.readAllBytes(new File(source).toPath())));
-        crop(source);
+        crop(source, 0x00ff00);
     }
 
     @Test

@@ -5,9 +5,6 @@ package c.c.b.a.h.a;
 import android.os.Bundle;
 
 public final class fw1 {
-    public final Bundle extras;
-
     public fw1(Bundle extras) {
-        this.extras = extras;
     }
 }
