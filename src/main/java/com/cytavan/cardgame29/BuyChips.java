@@ -174,7 +174,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
             messageText = PreferenceManager.formatWithCommas("" + 25000) + " Chips Credited in your account";
         }
         screenConfig.lastShownTime += addedChips;
-        PreferenceManager.setChips(screenConfig.lastShownTime);
+        PreferenceManager.setChips(PreferenceManager.getChips() + addedChips);
         String msg = messageText;
         String title = titleText;
         runOnUiThread(() -> showAlertDialog(BuyChips.this, true, false, msg, title));

@@ -56,8 +56,9 @@ public class BuyChipsTest {
         // No billing service on the device
         assertEquals("Error", latestDialog()[0]);
 
+        // The dashboard takes its snapshot of the chips, then a round changes them.
+        Robolectric.buildActivity(DashBoard_Screen.class).setup();
         PreferenceManager.setChips(1000);
-        DialogManager.getInstance().lastShownTime = PreferenceManager.getChips();
         credit("29cardgame3");
         assertEquals(251000, PreferenceManager.getChips());
         assertEquals("Purchase chips successfully", latestDialog()[0]);
@@ -69,7 +70,6 @@ public class BuyChipsTest {
         long[] credited = {750000, 250000, 100000, 25000};
         for (int i = 0; i < credited.length; i++) {
             PreferenceManager.setChips(0);
-            settings.lastShownTime = 0;
             credit(settings.productIds.get(i));
             assertEquals(settings.productIds.get(i), credited[i], PreferenceManager.getChips());
         }
