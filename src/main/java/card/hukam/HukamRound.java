@@ -381,11 +381,19 @@ public class HukamRound {
     }
 
     /**
-     * A computer seat's highest bid from the four cards it holds: 14, its points and its longest
-     * suit.
+     * The four cards dealt to the seat first: its slice of the deck, whatever order its hand is
+     * sorted in.
      */
-    public int bidLimit(ArrayList<String> hand) {
-        ArrayList<String> four = new ArrayList<>(hand.subList(0, 4));
+    public ArrayList<String> firstFour(int seat) {
+        return new ArrayList<>(deck.subList(8 * seat, 8 * seat + 4));
+    }
+
+    /**
+     * A computer seat's highest bid from the four cards it was dealt first: 14, their points and
+     * their longest suit.
+     */
+    public int bidLimit(int seat) {
+        ArrayList<String> four = firstFour(seat);
         int limit = 14;
         for (String card : four) {
             limit += pointsOf(card) + (suitOf(card).equals(chooseSuit(four)) ? 1 : 0);

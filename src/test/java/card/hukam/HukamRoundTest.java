@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cytavan.cardgame29.PlayingActivity;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
+/** The round's rules; the table's own cases run on a PlayingActivity that Robolectric hosts. */
+@RunWith(RobolectricTestRunner.class)
 public class HukamRoundTest {
 
     static final int BOTTOM = 0, LEFT = 1, TOP = 2, RIGHT = 3;
@@ -78,6 +90,40 @@ public class HukamRoundTest {
         assertTrue(round.trumpShown);
         assertTrue(round.topHand.contains("S11"));
         assertEquals("S", round.trumpSuit);
+    }
+
+    @Test
+    public void aSeatLeadingWithOnlyTheHiddenTrumpSuitLeadsACardOfItsHand() {
+        PlayingActivity table = Robolectric.buildActivity(PlayingActivity.class).setup().get();
+        HukamRound round = table.round;
+        round.handOf(LEFT).addAll(Arrays.asList("S7", "S8"));
+        round.bidder = TOP;
+        round.reservedCard = "S11";
+        round.leadSeat = LEFT;
+        table.stage = 3;
+        table.showTurn(LEFT);
+        assertEquals(1, round.trickCards.size());
+        assertTrue(Arrays.asList("S7", "S8").contains(round.trickCards.get(0)));
+        assertFalse(round.leftHand.contains(round.trickCards.get(0)));
+    }
+
+    @Test
+    public void aComputerBidderSetsItsTrumpAsideFromTheFourCardsItWasDealtFirst() {
+        PlayingActivity table = Robolectric.buildActivity(PlayingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HukamRound round = table.round;
+        int dealer = table.currentPlayer;
+        ArrayList<String> hand = round.handOf(dealer);
+        assertEquals(8, hand.size());
+        // The dealer was dealt the last four of its sorted hand first.
+        for (int i = 0; i < 8; i++) {
+            round.deck.set(8 * dealer + i, hand.get((i + 4) % 8));
+        }
+        ArrayList<String> dealtFirst = new ArrayList<>(hand.subList(4, 8));
+        table.placeBid(dealer, 16);
+        assertEquals(dealer, round.bidder);
+        assertTrue(dealtFirst.contains(round.reservedCard));
+        assertFalse(hand.contains(round.reservedCard));
     }
 
     @Test

@@ -377,7 +377,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 bidButton.setVisibility(nextBid() <= 28 ? View.VISIBLE : View.GONE);
                 postDealPanel.setVisibility(View.VISIBLE);
             } else {
-                placeBid(seat, nextBid() <= round.bidLimit(round.handOf(seat)) ? nextBid() : 0);
+                placeBid(seat, nextBid() <= round.bidLimit(seat) ? nextBid() : 0);
             }
         } else if (stage == 3) {
             ArrayList<String> hand = round.handOf(seat);
@@ -390,7 +390,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
             if (seat != round.bottomSeat) {
                 round.viewFrom(seat);
-                playCard(seat, chooser.chooseCard(seat));
+                // The chooser finds no lead in a hand of only the set-aside card's suit while the
+                // trump is hidden; the seat then leads its weakest card.
+                String card = chooser.chooseCard(seat);
+                playCard(seat, card != null ? card : round.fallbackDiscard(hand));
             }
         }
     }
@@ -428,7 +431,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         stage = 2;
         firstInfoView.setText("Bid " + round.bid + " by " + nameOf(round.bidder));
-        ArrayList<String> four = new ArrayList<>(round.handOf(round.bidder).subList(0, 4));
+        ArrayList<String> four = round.firstFour(round.bidder);
         if (round.bidder == round.bottomSeat) {
             secondInfoView.setText("Tap your trump card");
             currentTurn = round.bottomSeat;
