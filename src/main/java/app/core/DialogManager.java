@@ -176,9 +176,9 @@ public class DialogManager {
 
     @SuppressLint("SetTextI18n")
     public void showAlertDialog(final Activity activity, boolean hasBuyOption,boolean isFreeChips, String message, String title) {
-        // The listeners below read this field at click time, so they dismiss whichever dialog was
-        // stored here last.
-        dialog = new Dialog(activity, R.style.Theme_Transparent);
+        // Kept in the field too, but the listeners below use this local, so each one dismisses its
+        // own dialog even after a later alert has replaced the field.
+        final Dialog dialog = this.dialog = new Dialog(activity, R.style.Theme_Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog_new);
         // Back presses and outside taps cannot close it; only the buttons can.

@@ -51,8 +51,12 @@ public class DialogManagerTest {
         assertEquals("OK", text(dialog, R.id.btn_buy));
         assertEquals(View.GONE, button(dialog, R.id.btn_free).getVisibility());
 
+        manager.showAlertDialog(screen, true, false, "Later", "Info");
+        Dialog later = ShadowDialog.getLatestDialog();
         button(dialog, R.id.btn_buy).performClick();
         assertFalse(dialog.isShowing());
+        // Each alert's button closes its own alert
+        assertTrue(later.isShowing());
     }
 
     @Test

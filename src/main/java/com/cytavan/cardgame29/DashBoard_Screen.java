@@ -837,9 +837,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     public void showMessageDialog(Activity activity, boolean show_positive_button, boolean show_negative_button, String message, String title) {
-        // Each call replaces the alertDialog field, so the click handlers act on the most recently
-        // built dialog.
-        alertDialog = new Dialog(activity, R.style.Theme_Transparent);
+        // Each call replaces the alertDialog field; the click handlers use this local, so each acts
+        // on its own dialog.
+        final Dialog alertDialog = this.alertDialog = new Dialog(activity, R.style.Theme_Transparent);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.alert_dialog_new);
         alertDialog.setCancelable(false);

@@ -114,12 +114,19 @@ public class DashboardTest {
         assertTrue(PreferenceManager.prefs.getBoolean("Rate_Us", false));
 
         goOffline();
-        for (View v : new View[]{dashboard.shareFrame, dashboard.rateFrame}) {
+        Dialog[] shown = new Dialog[2];
+        View[] buttons = {dashboard.shareFrame, dashboard.rateFrame};
+        for (int i = 0; i < 2; i++) {
             ShadowDialog.reset();
-            v.performClick();
+            buttons[i].performClick();
             assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
             assertEquals("No Internet Available", latestDialogTitle());
+            shown[i] = ShadowDialog.getLatestDialog();
         }
+        // OK closes its own dialog, not the later one
+        shown[0].findViewById(R.id.btn_buy).performClick();
+        assertFalse(shown[0].isShowing());
+        assertTrue(shown[1].isShowing());
     }
 
     @Test
