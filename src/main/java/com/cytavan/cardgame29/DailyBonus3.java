@@ -769,8 +769,10 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only btnCollect is handled here, even though btncollect2x also uses this listener.
-        if (view == btnCollect) {
+        // btncollect2x hands over to the 2308 message, which collects twice the reward.
+        if (view == btncollect2x) {
+            handler.sendEmptyMessage(2308);
+        } else if (view == btnCollect) {
 
             // Both buttons are disabled before collecting, so a second tap cannot advance the
             // streak or start another timer.

@@ -94,7 +94,7 @@ public class DailyBonusTest {
     }
 
     @Test
-    public void videoMessagesShowAndHideTheDoubleOptionAnd2308CollectsTwice() {
+    public void videoMessagesShowAndHideTheDoubleOptionWhichCollectsTwice() {
         openBonus(3, 1);
         DailyBonus3.handler.sendEmptyMessage(8574);
         idle(0);
@@ -105,7 +105,9 @@ public class DailyBonusTest {
         assertEquals(View.GONE, bonus.btncollect2x.getVisibility());
         assertEquals(View.GONE, bonus.txt_or.getVisibility());
 
-        DailyBonus3.handler.sendEmptyMessage(2308);
+        DailyBonus3.handler.sendEmptyMessage(8574);
+        idle(0);
+        bonus.btncollect2x.performClick();
         idle(1600);
         assertEquals(102000, PreferenceManager.getChips());
         assertEquals(4, PreferenceManager.prefs.getInt("DB_COUNT", 0));
