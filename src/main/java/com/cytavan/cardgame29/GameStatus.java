@@ -394,7 +394,8 @@ public class GameStatus extends BaseActivity implements
 		// Clipping is turned off on the seats and on mainBgFrame so the 101% pulse and the card
 		// frames' children can draw past their bounds.
 		winnerSeat1.root.setClipToPadding(false);
-		winnerSeat1.root.setClipToPadding(false);
+		winnerSeat1.root.setClipChildren(false);
+		winnerSeat2.root.setClipChildren(false);
 		winnerSeat1.cardFrame.setClipChildren(false);
 		winnerSeat1.cardFrame.setClipToPadding(false);
 		winnerSeat2.cardFrame.setClipChildren(false);
@@ -592,6 +593,12 @@ public class GameStatus extends BaseActivity implements
 				if (winnerTeamArray.getJSONObject(1).getBoolean("isRobot")) {
 					winnerSeat2.avatar.setImageResource(DialogManager.avatarIds[winnerTeamArray
 							.getJSONObject(1).getInt("pp")]);
+				} else {
+					loadUserImage(winnerSeat2.avatar);
+					winnerSeat1.ring.setImageResource(R.drawable.green);
+					winnerSeat2.ring.setImageResource(R.drawable.green);
+					losserSeat1.ring.setImageResource(R.drawable.red);
+					losserSeat2.ring.setImageResource(R.drawable.red);
 				}
 
 			}
@@ -1040,6 +1047,7 @@ public class GameStatus extends BaseActivity implements
 		userNames[1].setLayoutParams(im_lp);
 		userNames[2].setLayoutParams(im_lp);
 		userNames[3].setLayoutParams(im_lp);
+		userNames[4].setLayoutParams(im_lp);
 		userNames[5].setLayoutParams(im_lp);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
@@ -1434,11 +1442,10 @@ public class GameStatus extends BaseActivity implements
 					.getUserPicture());
 
 			// Scales to 256x256 whatever the source aspect ratio, without filtering. If the file
-			// cannot be decoded, decodeFile returns null and this call throws before the try
-			// below, so the exception goes to the caller.
-			Bitmap bitmap = Bitmap.createScaledBitmap(original, 256, 256, false);
-
+			// cannot be decoded, decodeFile returns null and this call throws inside the try, so
+			// the seat keeps the picture it had and the caller goes on.
 			try {
+				Bitmap bitmap = Bitmap.createScaledBitmap(original, 256, 256, false);
 				imageView.setImageBitmap(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();

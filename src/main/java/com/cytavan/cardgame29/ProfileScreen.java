@@ -223,10 +223,10 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
 					// Scaled to a fixed 256x256 without filtering, so a non-square source is
-					// stretched. If the file cannot be decoded, the exception lands in the outer
-					// catch and chipsText below is not updated.
-					Bitmap dest = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
+					// stretched. If the file cannot be decoded, the exception is caught here and
+					// chipsText below is still updated.
 					try {
+						Bitmap dest = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
 						userImage.setImageBitmap(dest);
 
 					} catch (Exception e) {

@@ -60,6 +60,17 @@ public class GameStatusTest {
     }
 
     @Test
+    public void thePlayerInTheSecondWinningSeatGetsHisPictureAndTheWinnersGreenRings() {
+        PreferenceManager.prefs.edit().putInt("AVATR_IMAGE", R.drawable.avatar3).commit();
+        String swapped = DATA.replace("\"pp\":0,\"isRobot\":false", "\"pp\":0,\"isRobot\":true")
+                .replace("\"pp\":3,\"isRobot\":true", "\"pp\":3,\"isRobot\":false");
+        GameStatus status = open(withData().putExtra("DATA", swapped));
+        assertEquals(R.drawable.avatar3, shadowOf(status.winnerSeat2.avatar.sourceBitmap).getCreatedFromResId());
+        assertEquals(R.drawable.green, shadowOf(status.winnerSeat1.ring.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.red, shadowOf(status.losserSeat2.ring.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void continueWithFewerChipsThanTheBootClosesTheTableAndTellsOfOutOfChips() {
         DashBoard_Screen dashboard = Robolectric.buildActivity(DashBoard_Screen.class).setup().get();
         PreferenceManager.setChips(600);
