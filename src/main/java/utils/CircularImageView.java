@@ -46,7 +46,7 @@ public class CircularImageView extends n {
     public final Paint borderPaint = new Paint();
     public final Paint fillPaint = new Paint();
 
-    public int borderColor = R.color.game_status_user_border;
+    public int borderColor = getResources().getColor(R.color.game_status_user_border);
     public int borderWidth = 0;
     public int fillColor = 0;
     public ColorFilter colorFilter;
@@ -78,7 +78,7 @@ public class CircularImageView extends n {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
         borderWidth = a.getDimensionPixelSize(2, 0);
-        borderColor = a.getColor(0, R.color.game_status_user_border);
+        borderColor = a.getColor(0, borderColor);
         borderOutside = a.getBoolean(1, false);
         fillColor = a.getColor(3, 0);
 

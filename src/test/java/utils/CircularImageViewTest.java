@@ -69,6 +69,11 @@ public class CircularImageViewTest {
         Bitmap drawn = draw(view);
         assertEquals(Color.GREEN, drawn.getPixel(50, 50));
         assertEquals(Color.BLUE, drawn.getPixel(50, 1));
+
+        // Without a colour the border takes the colour resource's value, not its id
+        view = new CircularImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.civ_border_width, "6px").build());
+        assertEquals(activity.getColor(R.color.game_status_user_border), view.borderColor);
     }
 
     @Test
