@@ -1061,11 +1061,15 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		// empty result array counts as a denial.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			requestNextPermission();
-		} else {
-			// A denied request moves the index back onto the permission just refused, so the next
-			// press of the change-picture button asks for that same permission again, and the
-			// avatar dialog stays closed until it is granted.
+		} else if (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) {
+			// A cancelled request, or a denial that the system would ask again, moves the index
+			// back onto that permission, so the next press of the change-picture button asks for
+			// it again.
 			permissionIndex--;
+		} else {
+			// Refused for good (never ask again, or not granted on this system version): the
+			// chain goes on without it, so the avatar dialog still opens.
+			requestNextPermission();
 		}
 	}
 }

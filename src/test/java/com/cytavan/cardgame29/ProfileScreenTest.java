@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -136,6 +137,29 @@ public class ProfileScreenTest {
         assertEquals("Ravi", PreferenceManager.getUserName());
         assertEquals("Ravi", profile.nameText.getText().toString());
         assertEquals("Please Enter valid Name", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+    }
+
+    /** Answers the permission request in flight as the system does: the camera is refused. */
+    void refuseTheCamera() {
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{"android.permission.CAMERA"})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
+    @Test
+    public void aCameraRefusalIsAskedAgainUntilItIsRefusedForGoodThenThePictureDialogOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Arrays.copyOf(profile.permissions, 6));
+        ProfileScreen.permissionIndex = 0;
+        shadowOf(profile.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
+        click(profile.changeProfileButton);
+        refuseTheCamera();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(profile.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", false);
+        click(profile.changeProfileButton);
+        refuseTheCamera();
+        assertEquals("Profile Pic!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
