@@ -401,9 +401,10 @@ public class PreferenceManager extends b_2 {
         final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onAdClosed() {
-                // The close is forwarded to the dashboard only after a dashboard ad was shown.
-                // Nothing here resets currentScreen, so later closes are forwarded too.
+                // The close is forwarded to the dashboard only after a dashboard ad was shown, and
+                // currentScreen is reset so that later closes of other ads are not.
                 if (!currentScreen.isEmpty() && currentScreen.equals("DashBoard_Screen")) {
+                    currentScreen = "";
                     // The handler can be null when the dashboard is not alive; the message is then
                     // dropped.
                     if (DashBoard_Screen.messageHandler != null) {

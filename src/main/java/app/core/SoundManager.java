@@ -1,7 +1,6 @@
 package app.core;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -71,10 +70,11 @@ public class SoundManager {
             hathComingSoundId = soundPool.load(context, R.raw.hath_coming, 1);
 
             try {
-                // The second call replaces the player made by the first. If create fails and gives
+                // An earlier player is released before it is replaced. If create fails and gives
                 // null, setLooping throws, this catch swallows it, and stopMediaPlayer skips the
                 // player while it is null.
-                mediaPlayer = setMediaPlayer(new MediaPlayer());
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = setMediaPlayer(MediaPlayer.create(context, R.raw.last_ten_second));
                 mediaPlayer.setLooping(false);
             } catch (Exception e) {
@@ -200,13 +200,11 @@ public class SoundManager {
         }
     }
 
-    // True when the top activity of the first running task belongs to this app.
+    // True while this app's process is in the foreground, that is while one of its screens shows.
     public final boolean isAppInForeground() {
 
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // An empty task list throws here, and the caller's catch then skips the sound. Package
-        // names are compared ignoring case.
-        ComponentName componentInfoforground = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity;
-        return componentInfoforground.getPackageName().equalsIgnoreCase(context.getPackageName());
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }

@@ -109,6 +109,7 @@ public class CardChooser {
                     if (i == rightSeat) {
                         int leadSeat = this.round.leadSeat;
                         if (leadSeat == rightRound.leftSeat) {
+                            markOpened(this.round.rightSuitFlags);
                             return thirdTurnCard(rightRound.rightHand);
                         }
                         if (leadSeat == rightRound.topSeat) {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
+import android.os.Process;
 
 import com.cytavan.cardgame29.R;
 
@@ -37,11 +37,12 @@ public class SoundManagerTest {
         sounds = SoundManager.getInstance(app);
     }
 
-    void topTaskOf(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, packageName + ".Screen");
+    void processImportance(int importance) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = importance;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+                .setProcesses(Collections.singletonList(process));
     }
 
     @Test
@@ -57,7 +58,7 @@ public class SoundManagerTest {
 
     @Test
     public void gameSoundsAlsoNeedTheAppInFront() {
-        topTaskOf(app.getPackageName());
+        processImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         sounds.playDealtCard();
         sounds.playThrowCard();
         sounds.playHukumOpen();
@@ -77,11 +78,8 @@ public class SoundManagerTest {
         assertFalse(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.dealt_card));
 
         PreferenceManager.prefs.edit().putBoolean("SOUND", true).commit();
-        topTaskOf("com.other.app");
+        processImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         sounds.playDealtCard();
-        // With no task at all the foreground check throws, and that is swallowed as silence too
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.emptyList());
         sounds.playThrowCard();
         assertFalse(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.dealt_card));
         assertFalse(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.throw_card));

@@ -41,7 +41,6 @@ public class RoundSetupTask implements Runnable {
         // Exceptions in the coin animation are swallowed so that dealing below still happens.
         try {
             activity.tableView.invalidate();
-            activity.soundPlayer.playDealtCard();
             activity.dealIndicator.setVisibility(View.VISIBLE);
             activity.slideAnimator = new SlideAnimator();
             activity.slideAnimator.allocate(7);

@@ -467,7 +467,6 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 	 */
 	public static void selectTable(PlayOnTable playOnTable, int i1)
 	{
-		playOnTable.soundManager.playButtonClick();
 		if ( SystemClock.elapsedRealtime() - playOnTable.lastSelectTime >= 1000 )
 		{
 			playOnTable.lastSelectTime = SystemClock.elapsedRealtime();
