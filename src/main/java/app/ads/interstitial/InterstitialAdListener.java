@@ -34,8 +34,8 @@ public class InterstitialAdListener extends c.c.b.a.a.b_2 {
                     (ScreenLauncher.LaunchTask.AdTask.StartActivityCallback) manager.pendingCallback;
             // pendingCallback must be a StartActivityCallback; any other InterstitialCallback
             // throws ClassCastException here.
-            callback.this$2.this$1.this$0.activity.startActivity(callback.val$a);
-            callback.this$2.this$1.this$0.activity.overridePendingTransition(R.anim.from_toptobottom, R.anim.none);
+            callback.adTask.launchTask.launcher.activity.startActivity(callback.intent);
+            callback.adTask.launchTask.launcher.activity.overridePendingTransition(R.anim.from_toptobottom, R.anim.none);
             manager.pendingCallback = null;
         }
         manager.listener.onAdClosed();

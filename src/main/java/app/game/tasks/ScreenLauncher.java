@@ -7,8 +7,8 @@ import app.ads.interstitial.InterstitialAdManager;
 
 /**
  * Starts a screen from activity once an interstitial has closed. InterstitialAdListener reaches
- * the activity and the Intent through the field names a compiler gives nested inner classes:
- * callback.this$2.this$1.this$0.activity and callback.val$a.
+ * the activity and the Intent through callback.adTask.launchTask.launcher.activity and
+ * callback.intent.
  */
 public class ScreenLauncher {
     public final Activity activity;
@@ -18,30 +18,30 @@ public class ScreenLauncher {
     }
 
     public static class LaunchTask {
-        public final ScreenLauncher this$0;
+        public final ScreenLauncher launcher;
 
         public LaunchTask(ScreenLauncher launcher) {
-            this.this$0 = launcher;
+            this.launcher = launcher;
         }
 
         public static class AdTask {
-            public final LaunchTask this$1;
+            public final LaunchTask launchTask;
 
             public AdTask(LaunchTask task) {
-                this.this$1 = task;
+                this.launchTask = task;
             }
 
             /**
-             * Handed to InterstitialAdManager.showAd; the ad's close handler starts val$a from
+             * Handed to InterstitialAdManager.showAd; the ad's close handler starts the intent from
              * the activity.
              */
             public static class StartActivityCallback implements InterstitialAdManager.InterstitialCallback {
-                public final AdTask this$2;
-                public final Intent val$a;
+                public final AdTask adTask;
+                public final Intent intent;
 
                 public StartActivityCallback(AdTask task, Intent intent) {
-                    this.this$2 = task;
-                    this.val$a = intent;
+                    this.adTask = task;
+                    this.intent = intent;
                 }
             }
         }
