@@ -39,7 +39,7 @@ public class PreferenceManager extends b_2 {
 
     public static Context appContext;
 
-    public static DialogManager tracker = DialogManager.getInstance();
+    public static DialogManager gameData = DialogManager.getInstance();
     public static String currentScreen = "";
     /**
      * Groups digits in threes using the default locale's separator.
@@ -170,7 +170,7 @@ public class PreferenceManager extends b_2 {
         // That sort does not throw on comparators that break the ordering contract. The flag is
         // read once, so it is set before any sorting.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        PreferenceManager.tracker.analytics = AnalyticsFactory.create(this);
+        PreferenceManager.gameData.analytics = AnalyticsFactory.create(this);
 
         try {
             this.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

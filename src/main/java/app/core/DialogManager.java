@@ -100,7 +100,7 @@ public class DialogManager {
             R.drawable.avatar27};
     public boolean enabled;
     public String label;
-    public long timestamp;
+    public long versionCode;
     public int counter = 0;
 
     public static DialogManager instance = null;
@@ -133,11 +133,11 @@ public class DialogManager {
      * Holds the same eight values as rankChips, in the same order, with rankNames and levelNames
      * giving the matching labels.
      */
-    public final int[] levelThresholds = {500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
+    public final int[] bootValues = {500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
     public EventTracker analytics;
     public String itemId;
     public boolean chipsGiven = false;
-    public int rankIndex = 0;
+    public int shareTimerTicks = 0;
     public String[] rankNames = { "Fish", "Rookie", "Talented", "Big Dog", "Expert", "Master", "Star", "Pro"};
     public String[] rankChips = { "500", "1000", "2500", "5000", "10000", "25000", "50000", "100000"};
     public int gamesPlayed = 0;
@@ -145,20 +145,20 @@ public class DialogManager {
     public int losses = 0;
     public String versionName = "1.0";
     public long lastClickTime ;
-    public int iconSize;
-    public int titleWidth;
-    public int titleHeight;
-    public int buttonWidth;
-    public int buttonHeight;
+    public int dailyBonusCount;
+    public int currentDayOfYear;
+    public int currentYear;
+    public int currentDate;
+    public int currentMonth;
     public long startTime;
     public String referrer = "";
-    public String userName;
+    public String tableName;
     public static int smallSidePx;
     public static int largeSidePx;
     public Dialog dialog;
     public boolean dialogVisible;
     public String[] levelNames = {"Fish", "Rookie", "Talented", "Big Dog", "Expert", "Master", "Star", "Pro"};
-    public long lastShownTime;
+    public long displayedChips;
     public static int screenWidth;
     public static int screenHeight;
     public static boolean adsEnabled;
@@ -166,10 +166,10 @@ public class DialogManager {
 
     public boolean pendingReward = false;
     public static boolean testMode = false;
-    public String playerTier = "N";
+    public String tableNameKey = "N";
     public int chipBalance;
-    public boolean isPremium;
-    public long startingChips = 500;
+    public boolean loginResumed;
+    public long bootValue = 500;
     public long bonusChips = 0;
     public final List<String> productIds = Arrays.asList( "29cardgame4", "29cardgame3", "29cardgame2", "29cardgame1", "29cardgameremoveads", "android.test.reward");
     public List<c_2> purchaseList = new ArrayList<c_2>();

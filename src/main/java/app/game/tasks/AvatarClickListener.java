@@ -29,7 +29,7 @@ public class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.appManager.playButtonClick();
+        screen.soundManager.playButtonClick();
         DialogManager.dismissDialog(dialog);
 
         final Dialog avatarDialog = new Dialog(screen, R.style.Theme_Transparent);
@@ -43,7 +43,7 @@ public class AvatarClickListener implements View.OnClickListener {
             params.leftMargin = params.rightMargin = DialogManager.scaleToWidth(10);
             row.addView(avatar, params);
             avatar.setOnClickListener(view -> {
-                screen.appManager.playButtonClick();
+                screen.soundManager.playButtonClick();
                 // An empty USER_PICTURE makes getAvatarImage the picture shown everywhere.
                 PreferenceManager.prefs.edit().putInt("AVATR_IMAGE", avatarId)
                         .putString("USER_PICTURE", "").commit();

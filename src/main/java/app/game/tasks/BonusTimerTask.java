@@ -13,7 +13,7 @@ import utils.PreferenceManager;
  */
 public class BonusTimerTask extends TimerTask {
     /**
-     * The task only reads and advances bonusState.lastShownTime; it never saves chips.
+     * The task only reads and advances bonusState.displayedChips; it never saves chips.
      */
     public final DailyBonus3 activity;
     public final long increment;
@@ -31,14 +31,14 @@ public class BonusTimerTask extends TimerTask {
             public void run() {
                 // Once the running count passes targetChips, the label shows the saved chip total
                 // instead, so the animation ends on the stored value rather than overshooting it.
-                if (activity.bonusState.lastShownTime <= activity.targetChips) {
-                    activity.chipButton.setText("" + utils.PreferenceManager.formatChipsCompact(activity.bonusState.lastShownTime));
+                if (activity.bonusState.displayedChips <= activity.targetChips) {
+                    activity.chipButton.setText("" + utils.PreferenceManager.formatChipsCompact(activity.bonusState.displayedChips));
                 } else {
                     activity.chipButton.setText("" + utils.PreferenceManager.formatChipsCompact(utils.PreferenceManager.getChips()));
                 }
             }
         });
-        // The UI update is only posted above, so it may read lastShownTime before or after this add.
-        activity.bonusState.lastShownTime = activity.bonusState.lastShownTime + increment;
+        // The UI update is only posted above, so it may read displayedChips before or after this add.
+        activity.bonusState.displayedChips = activity.bonusState.displayedChips + increment;
     }
 }

@@ -25,7 +25,7 @@ public class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.appManager.playButtonClick();
+        screen.soundManager.playButtonClick();
         DialogManager.dismissDialog(dialog);
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

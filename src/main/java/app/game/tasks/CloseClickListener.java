@@ -21,7 +21,7 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.appManager.playButtonClick();
+        screen.soundManager.playButtonClick();
         DialogManager.dismissDialog(dialog);
     }
 }

@@ -16,10 +16,10 @@ public class DashboardTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread, not the UI thread. rankIndex counts ticks of the scheduled
+        // Runs on the Timer's thread, not the UI thread. shareTimerTicks counts ticks of the scheduled
         // period.
-        screen.gameData.rankIndex++;
+        screen.gameData.shareTimerTicks++;
         // Debug text; built but not logged.
-        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.rankIndex).toString();
+        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.shareTimerTicks).toString();
     }
 }

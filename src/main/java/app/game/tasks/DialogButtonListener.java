@@ -23,7 +23,7 @@ public class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.analyticsTracker.playButtonClick();
+        screen.soundManager.playButtonClick();
         // Enjoy true keeps showEnjoyDialog from showing the dialog again. Send FeedBack writes
         // false instead.
         PreferenceManager.prefs.edit().putBoolean("Enjoy", true).commit();

@@ -23,7 +23,7 @@ public class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.appManager.playButtonClick();
+        screen.soundManager.playButtonClick();
         DialogManager.dismissDialog(dialog);
         try {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -51,7 +51,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
     public GridView chipsGrid;
     public long[] chipValues = {750000, 250000, 100000, 25000, 25000};
     public String[] chipPrices = {"Rs. 600", "Rs. 300", "Rs. 180", "Rs. 60", "Rs. 200", "Rs. 200"};
-    public SoundManager billingHelper;
+    public SoundManager soundManager;
     public int[] chipIcons = new int[]{R.drawable.icon_buy3, R.drawable.icon_buy3, R.drawable.icon_buy3, R.drawable.icon_buy3, R.drawable.remove_ads_chip, R.drawable.restore1};
     public int selectedChip;
     public DialogManager screenConfig = DialogManager.getInstance();
@@ -66,7 +66,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
         AssetManager mgr = getAssets();
         FontLoader.typeface = Typeface.createFromAsset(mgr, "fonts/PoetsenOne-Regular.otf");
         Typeface.createFromAsset(mgr, "fonts/Roboto-Black_74.ttf");
-        this.billingHelper = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
         boolean mBillingSupported;
         final PackageManager packageManager = getPackageManager();
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -86,7 +86,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenConfig.scaleValue(50f));
         titleView.setTypeface(FontLoader.typeface);
         closeButton.setOnClickListener(v -> {
-            billingHelper.playButtonClick();
+            soundManager.playButtonClick();
             finish();
             overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
         });
@@ -173,7 +173,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
             addedChips = 25000;
             messageText = PreferenceManager.formatWithCommas("" + 25000) + " Chips Credited in your account";
         }
-        screenConfig.lastShownTime += addedChips;
+        screenConfig.displayedChips += addedChips;
         PreferenceManager.setChips(PreferenceManager.getChips() + addedChips);
         String msg = messageText;
         String title = titleText;
@@ -298,7 +298,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
                 Log.e("btnRewardPurchase", "click ");
                 holder.rewardPurchaseButton.setEnabled(false);
                 new Handler().postDelayed(() -> holder.rewardPurchaseButton.setEnabled(true), 2000);
-                billingHelper.playButtonClick();
+                soundManager.playButtonClick();
                 if (isNetworkConnected()) {
                     List<c_2> purchaseList = screenConfig.purchaseList;
                     Iterator<c_2> iterator = purchaseList.iterator();
@@ -336,7 +336,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 
             });
             holder.chipsContainer.setOnClickListener(view1 -> {
-                billingHelper.playButtonClick();
+                soundManager.playButtonClick();
                 if (isNetworkConnected()) {
                     selectedChip = position;
                     if (position != 5) {
@@ -347,7 +347,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
                 }
             });
             holder.priceButton.setOnClickListener(view1 -> {
-                billingHelper.playButtonClick();
+                soundManager.playButtonClick();
                 if (isNetworkConnected()) {
                     if (position == 5) {
                         if (!PreferenceManager.isRemoveAdPurchased()) {
@@ -488,11 +488,11 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
         txt_message.setLayoutParams(tf);
 
         btn_buy.setOnClickListener(v -> {
-            billingHelper.playButtonClick();
+            soundManager.playButtonClick();
             DialogManager.dismissDialog(dialog);
         });
         btn_free.setOnClickListener(v -> {
-            billingHelper.playButtonClick();
+            soundManager.playButtonClick();
             DialogManager.dismissDialog(dialog);
             finish();
         });

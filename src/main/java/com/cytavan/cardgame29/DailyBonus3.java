@@ -122,21 +122,21 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
         // Advances the streak and wraps after the seventh day. Collecting on index 6 gives 7,
         // which is stored as 0, so the next visit starts again at 100 chips.
-        bonusState.iconSize++;
-        if (bonusState.iconSize > 6)
-            bonusState.iconSize = 0;
-        PreferenceManager.setDbCount(bonusState.iconSize);
+        bonusState.dailyBonusCount++;
+        if (bonusState.dailyBonusCount > 6)
+            bonusState.dailyBonusCount = 0;
+        PreferenceManager.setDbCount(bonusState.dailyBonusCount);
 
         PreferenceManager.setChips(PreferenceManager.getChips() + chipValue);
         long totaluserchips = PreferenceManager.getChips();
         // A quarter of the reward is handed to the timer task. For example, 1000 chips gives 250.
         long i = chipValue / 4;
-        PreferenceManager.setDbCount(bonusState.iconSize);
+        PreferenceManager.setDbCount(bonusState.dailyBonusCount);
 
         // Stores the same value that onCreate compares at the next launch to decide whether the
         // streak continues. Each commit writes synchronously, so the state is on disk before the
         // screen closes.
-        PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", bonusState.titleWidth).commit();
+        PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", bonusState.currentDayOfYear).commit();
         PreferenceManager.prefs.edit()
                 .putBoolean("SetDBcollected", true).commit();
         Calendar c = Calendar.getInstance();
@@ -689,15 +689,15 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
         // Reset the streak unless the last collection was yesterday (including the year rollover)
         if (lastCollectedDay != 0
-                && ((bonusState.titleWidth - lastCollectedDay) != 1
-                && (bonusState.titleWidth != 1
+                && ((bonusState.currentDayOfYear - lastCollectedDay) != 1
+                && (bonusState.currentDayOfYear != 1
                 || lastCollectedDay != 365)
-                && (bonusState.titleWidth != 1
+                && (bonusState.currentDayOfYear != 1
                 || lastCollectedDay != 366))) {
             // Writing 0 to DB_COUNT here is what makes the read below start the streak at day one,
             // so this reset has to come first.
-            bonusState.iconSize = 0;
-            PreferenceManager.setDbCount(bonusState.iconSize);
+            bonusState.dailyBonusCount = 0;
+            PreferenceManager.setDbCount(bonusState.dailyBonusCount);
         }
 
         // Expected range is 0 to 7. A value of 7 is pulled back to 6 so that dayIndex stays inside
@@ -705,7 +705,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         count = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         if (count == 7) {
             count = 6;
-            bonusState.iconSize = count;
+            bonusState.dailyBonusCount = count;
         }
         dayIndex = count;
 
@@ -782,8 +782,8 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
             btnCollect.setEnabled(false);
             btnCollect.setAlpha(0.50f);
                     addCollectedRewardUI();
-            // The log records titleWidth, the same value saved as DB_COLLECT_DAY.
-            bonusState.logEvent("Daily Bonus ", "Day " + bonusState.titleWidth + " Normal Collect");
+            // The log records currentDayOfYear, the same value saved as DB_COLLECT_DAY.
+            bonusState.logEvent("Daily Bonus ", "Day " + bonusState.currentDayOfYear + " Normal Collect");
             
         }
     }
@@ -824,7 +824,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // Takes a fresh snapshot of the chip balance and shows it in compact form each time the
         // screen comes to the front.
-        bonusState.lastShownTime = PreferenceManager.getChips();
+        bonusState.displayedChips = PreferenceManager.getChips();
         chipButton.setText("" + PreferenceManager.formatChipsCompact(PreferenceManager.getChips()));
  
     }

@@ -77,7 +77,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public ImageView topMenuButton;
     public TextView profileNameView;
     public CircularImageView profileImage;
-    public SoundManager analyticsTracker;
+    public SoundManager soundManager;
 
     public TextView versionView;
     public c.e.a.b.b_2 imageLoader;
@@ -198,10 +198,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public final void sendDailyStats() {
         try {
             HashMap<String, String> stringStringHashMap = new HashMap<>();
-            stringStringHashMap.put("_date", gameData.buttonWidth + "");
-            stringStringHashMap.put("_month", gameData.buttonHeight + "");
-            stringStringHashMap.put("_year", gameData.titleHeight + "");
-            stringStringHashMap.put("_day", gameData.titleWidth + "");
+            stringStringHashMap.put("_date", gameData.currentDate + "");
+            stringStringHashMap.put("_month", gameData.currentMonth + "");
+            stringStringHashMap.put("_year", gameData.currentYear + "");
+            stringStringHashMap.put("_day", gameData.currentDayOfYear + "");
             dailyStatsSender.send(stringStringHashMap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,22 +232,22 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
     public final void updateDailyCounters() {
         Calendar c = Calendar.getInstance();
-        gameData.iconSize = PreferenceManager.prefs.getInt("DB_COUNT", 0);
+        gameData.dailyBonusCount = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         int date = c.get(Calendar.DATE);
 
         // These four fields must be set before hasDateMismatch runs, because it compares against
         // them. The month is stored 1-based: Calendar.MONTH 0 is kept as 1.
-        gameData.buttonWidth = c.get(Calendar.DATE); // day
-        gameData.buttonHeight = c.get(Calendar.MONTH) + 1; // month
-        gameData.titleHeight = c.get(Calendar.YEAR);// year
-        gameData.titleWidth = c.get(Calendar.DAY_OF_YEAR);// full day
+        gameData.currentDate = c.get(Calendar.DATE); // day
+        gameData.currentMonth = c.get(Calendar.MONTH) + 1; // month
+        gameData.currentYear = c.get(Calendar.YEAR);// year
+        gameData.currentDayOfYear = c.get(Calendar.DAY_OF_YEAR);// full day
 
         // Day of year runs from 1 to 366, so 0 can only mean the install date was never stored.
         // The first run stores today's day of year and year, and they are never overwritten after
         // that.
         if (PreferenceManager.prefs.getInt("INSTALL_DAY", 0) == 0) {
-            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_DAY", gameData.titleWidth);
-            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_YEAR", gameData.titleHeight);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_DAY", gameData.currentDayOfYear);
+            PrefsLogUtil.putInt(PreferenceManager.prefs, "INSTALL_YEAR", gameData.currentYear);
         }
         // This has to come after the INSTALL_* values are seeded. On the very first run it then
         // compares today against itself, and that part of the check is false.
@@ -282,9 +282,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // calls that same day show nothing.
         if ((!PreferenceManager.prefs.getBoolean("Enjoy", false))) {
 
-            if ((gameData.buttonWidth != PreferenceManager.getEnjoyDate() && PreferenceManager.getEnjoyDate() != 0)
-                    || (gameData.buttonHeight != PreferenceManager.getEnjoyMonth() && PreferenceManager.getEnjoyMonth() != 0)
-                    || (gameData.titleHeight != PreferenceManager.getEnjoyYear() && PreferenceManager.getEnjoyYear() != 0)) {
+            if ((gameData.currentDate != PreferenceManager.getEnjoyDate() && PreferenceManager.getEnjoyDate() != 0)
+                    || (gameData.currentMonth != PreferenceManager.getEnjoyMonth() && PreferenceManager.getEnjoyMonth() != 0)
+                    || (gameData.currentYear != PreferenceManager.getEnjoyYear() && PreferenceManager.getEnjoyYear() != 0)) {
 
                 final Dialog dialog = new Dialog(DashBoard_Screen.this, R.style.Theme_Transparent);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -355,7 +355,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 txt_message.setLayoutParams(layoutParams1);
                 btn_buy.setOnClickListener(new DialogButtonListener(this, dialog));
                 btn_free.setOnClickListener(v1 -> {
-                    analyticsTracker.playButtonClick();
+                    soundManager.playButtonClick();
 
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -370,7 +370,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 });
 
                 img_close.setOnClickListener(v12 -> {
-                    analyticsTracker.playButtonClick();
+                    soundManager.playButtonClick();
                     DialogManager.dismissDialog(dialog);
                 });
                 DialogManager.showDialog(dialog);
@@ -381,9 +381,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // therefore return only on a later calendar day, and only while Enjoy stays false.
             if (PreferenceManager.getGamePlayed() >= 20) {
 
-                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Date", gameData.buttonWidth);
-                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Month", gameData.buttonHeight);
-                PreferenceManager.prefs.edit().putInt("Enjoy_Year", gameData.titleHeight).commit();
+                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Date", gameData.currentDate);
+                PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Month", gameData.currentMonth);
+                PreferenceManager.prefs.edit().putInt("Enjoy_Year", gameData.currentYear).commit();
                 String value = "MMMMMMMMMMMMMM>>>> Current Date Enjoy:: 22 >> " + PreferenceManager.getEnjoyDate() + "-" + PreferenceManager.getEnjoyMonth() + "-" + PreferenceManager.getEnjoyYear();
 
             }
@@ -399,7 +399,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         if (view == playNowFrame) {
             gameData.bonusChips = 0;
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             long chips = PreferenceManager.getChips();
 
             String value = "TABLE...>>>>>>  a = " + chips + " tempBootValue " + (long) Integer.parseInt(gameData.rankChips[0]);
@@ -408,21 +408,21 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 // Scans from the highest level down and picks the first one where the chips cover
                 // five times its threshold. For example, a threshold of 1000 needs at least 5000
                 // chips. If no level qualifies, the click does nothing.
-                for (int i = gameData.levelThresholds.length - 1; i >= 0; i--) {
-                    if (chips >= gameData.levelThresholds[i] * 5) {
-                        gameData.startingChips = gameData.levelThresholds[i];
-                        gameData.userName = gameData.levelNames[i];
+                for (int i = gameData.bootValues.length - 1; i >= 0; i--) {
+                    if (chips >= gameData.bootValues[i] * 5) {
+                        gameData.bootValue = gameData.bootValues[i];
+                        gameData.tableName = gameData.levelNames[i];
 
-                        String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.startingChips;
+                        String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.bootValue;
                         startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                         return;
                     }
                 }
             } else if (chips >= 500) {
-                gameData.startingChips = gameData.levelThresholds[0];
-                gameData.userName = gameData.levelNames[0];
-                String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.startingChips;
+                gameData.bootValue = gameData.bootValues[0];
+                gameData.tableName = gameData.levelNames[0];
+                String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.bootValue;
                 startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             } else {
@@ -430,15 +430,15 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             }
 
         } else if (view == shareFrame) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
 
             if (isNetworkAvailable()) {
                 try {
                     shareClicked = true;
                     Timer timer = new Timer();
-                    // rankIndex is reset before the timer starts at once and then repeats every
-                    // second. onResume credits the share quest only when rankIndex has reached 7.
-                    gameData.rankIndex = 0;
+                    // shareTimerTicks is reset before the timer starts at once and then repeats every
+                    // second. onResume credits the share quest only when shareTimerTicks has reached 7.
+                    gameData.shareTimerTicks = 0;
                     timer.schedule(new DashboardTimerTask(this), 0, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -456,11 +456,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 showMessageDialog(this, true, false, "No network is available. Please check your network connections.", "No Internet Available");
             }
         } else if (view == settingButton) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), Setting_Screen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (view == rateFrame) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
 
             if (isNetworkAvailable()) {
                 // Rate_Us is set before the store opens, whatever the user then does there.
@@ -471,14 +471,14 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 showMessageDialog(this, true, false, "No network is available. Please check your network connections.", "No Internet Available");
             }
         } else if (view == topMenuButton) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             Intent i = new Intent(getApplicationContext(), ProfileScreen.class);
             i.putExtra("MyProfile", true);
             i.putExtra("FromWhere", false);
             startActivity(i);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (view == chipsButton) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             // chipsGiven is set before BuyChips starts.
             gameData.chipsGiven = true;
             Intent j = new Intent(getApplicationContext(), BuyChips.class);
@@ -486,7 +486,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             startActivity(j);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (view == playOnTableFrame) {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
 
             startActivity(new Intent(getApplicationContext(), PlayOnTable.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -537,12 +537,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         initMessageHandler();
 
-        gameData.lastShownTime = PreferenceManager.getChips();
+        gameData.displayedChips = PreferenceManager.getChips();
 
         ConstraintLayout mainFrame = findViewById(R.id.main_frame_dash);
         // Runs once, after the first layout pass, because the listener removes itself.
-        // analyticsTracker, feedbackSubject and the image configuration are assigned only here,
-        // and the click handlers rely on analyticsTracker.
+        // soundManager, feedbackSubject and the image configuration are assigned only here,
+        // and the click handlers rely on soundManager.
         mainFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -551,7 +551,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 profileNameView.setTypeface(FontLoader.typeface);
                 chipsButton.setTypeface(FontLoader.typeface);
                 mainFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                analyticsTracker = SoundManager.getInstance(getApplicationContext());
+                soundManager = SoundManager.getInstance(getApplicationContext());
                 versionView.setText(gameData.versionName);
                 String value = getResources().getString(R.string.app_name);
                 feedbackSubject = value + "Feedback(Android)version:" + gameData.versionName;
@@ -572,19 +572,19 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 // that, Count_day grows only on the first creation whose day, month or year
                 // differs from the stored Rate_* date.
                 if (PreferenceManager.prefs.getInt("FIRST_TIME", 0) == 0) {
-                    PreferenceManager.prefs.edit().putInt("Rate_Date", gameData.buttonWidth).commit();
-                    PreferenceManager.prefs.edit().putInt("Rate_Month", gameData.buttonHeight).commit();
-                    PreferenceManager.prefs.edit().putInt("Rate_Year", gameData.titleHeight).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Date", gameData.currentDate).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Month", gameData.currentMonth).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Year", gameData.currentYear).commit();
 
                     int count_day = (PreferenceManager.prefs.getInt("Count_day", 0) + 1);
                     PreferenceManager.prefs.edit().putInt("Count_day", count_day).commit();
-                } else if (gameData.buttonWidth != PreferenceManager.prefs.getInt("Rate_Date", 0)
-                        || gameData.buttonHeight != PreferenceManager.prefs.getInt("Rate_Month", 0)
-                        || gameData.titleHeight != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
+                } else if (gameData.currentDate != PreferenceManager.prefs.getInt("Rate_Date", 0)
+                        || gameData.currentMonth != PreferenceManager.prefs.getInt("Rate_Month", 0)
+                        || gameData.currentYear != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
 
-                    PreferenceManager.prefs.edit().putInt("Rate_Date", gameData.buttonWidth).commit();
-                    PreferenceManager.prefs.edit().putInt("Rate_Month", gameData.buttonHeight).commit();
-                    PreferenceManager.prefs.edit().putInt("Rate_Year", gameData.titleHeight).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Date", gameData.currentDate).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Month", gameData.currentMonth).commit();
+                    PreferenceManager.prefs.edit().putInt("Rate_Year", gameData.currentYear).commit();
 
                     int count_day = (PreferenceManager.prefs.getInt("Count_day", 0) + 1);
                     PreferenceManager.prefs.edit().putInt("Count_day", count_day).commit();
@@ -736,8 +736,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // The flag is cleared first, so one share is credited at most once, on the next
             // resume.
             shareClicked = false;
-            String value1 = PrefsLogUtil.newBuilder("MMMMMMMMMMM>>> Shareclickintime ").append(gameData.rankIndex).toString();
-            if (gameData.rankIndex >= 7) {
+            String value1 = PrefsLogUtil.newBuilder("MMMMMMMMMMM>>> Shareclickintime ").append(gameData.shareTimerTicks).toString();
+            if (gameData.shareTimerTicks >= 7) {
                 try {
                     int currentShare = (PreferenceManager.prefs.getInt("quest_share", 0) + 1);
                     PreferenceManager.prefs.edit().putInt("quest_share", currentShare).commit();
@@ -786,10 +786,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * returns true when today exactly matches one of the dateRecords entries.
      */
     public final boolean hasDateMismatch() {
-        if (gameData.titleHeight < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
+        if (gameData.currentYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
             return true;
         }
-        if (gameData.titleHeight == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && gameData.titleWidth < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
+        if (gameData.currentYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && gameData.currentDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
             return true;
         }
         if (dateRecords.size() > 0) {
@@ -801,7 +801,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 int tmpYear = Integer.valueOf(dateRecords.get(i).get("_year"));
                 int tmpDay = Integer.valueOf(dateRecords.get(i).get("_day"));
 
-                if (gameData.buttonWidth == tmpDate && gameData.buttonHeight == tmpMonth && gameData.titleHeight == tmpYear && gameData.titleWidth == tmpDay) {
+                if (gameData.currentDate == tmpDate && gameData.currentMonth == tmpMonth && gameData.currentYear == tmpYear && gameData.currentDayOfYear == tmpDay) {
                     return true;
                 }
             }
@@ -924,12 +924,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // OK or No dismisses the dialog and cancels a pending back-press exit. Yes dismisses it
         // and finishes the screen.
         btn_buy.setOnClickListener(v -> {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             DialogManager.dismissDialog(alertDialog);
             exitRequested = false;
         });
         btn_free.setOnClickListener(v -> {
-            analyticsTracker.playButtonClick();
+            soundManager.playButtonClick();
             DialogManager.dismissDialog(alertDialog);
 
 

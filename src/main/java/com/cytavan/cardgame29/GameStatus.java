@@ -1273,10 +1273,10 @@ public class GameStatus extends BaseActivity implements
 
 		if (view == continueButton) {
 			soundPlayer.playButtonClick();
-			// With fewer chips than screenConfig.startingChips, Continue behaves like leaving. Both
+			// With fewer chips than screenConfig.bootValue, Continue behaves like leaving. Both
 			// handlers are notified and the activity finishes without sending the package built in
 			// the else branch.
-			boolean insufficient = PreferenceManager.getChips() < screenConfig.startingChips;
+			boolean insufficient = PreferenceManager.getChips() < screenConfig.bootValue;
 			if (insufficient) {
 				Message msg = new Message();
 				msg.what = 2009;

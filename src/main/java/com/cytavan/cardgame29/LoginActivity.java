@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivity
 		appState.versionName = pInfo.versionName;
 		// getLongVersionCode exists from API 28. Older releases only offer the int versionCode.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			appState.timestamp = pInfo.getLongVersionCode();
+			appState.versionCode = pInfo.getLongVersionCode();
 		} else {
-			appState.timestamp = pInfo.versionCode;
+			appState.versionCode = pInfo.versionCode;
 		}
 
 		splashView.setVisibility( View.VISIBLE );
@@ -171,8 +171,8 @@ public class LoginActivity extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
-		// isPremium is true only between onResume and onPause or onDestroy.
-		appState.isPremium = false;
+		// loginResumed is true only between onResume and onPause or onDestroy.
+		appState.loginResumed = false;
 
 	}
 
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity
 	public void onPause()
 	{
 		super.onPause();
-		appState.isPremium = false;
+		appState.loginResumed = false;
 	}
 
 
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity
 
 		try
 		{
-		    appState.isPremium = true;
+		    appState.loginResumed = true;
 
 		}
 		catch ( Exception e )

@@ -66,7 +66,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 	 * Table taps only act while this equals 1.
 	 */
 	public int navigationState = 1;
-	public DialogManager   settings          = DialogManager.getInstance();
+	public DialogManager   gameData          = DialogManager.getInstance();
 	public long            lastClickTime     = 0;
 	public AlphaAnimation  clickAnimation    = new AlphaAnimation( 1f, 0.5f );
 	public long            lastSelectTime    = 0;
@@ -133,10 +133,10 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 
 		// scaleValue already yields pixels, so COMPLEX_UNIT_PX stops Android from applying density
 		// a second time.
-		deckView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 30) );
-		singleSirView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 30) );
+		deckView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 30) );
+		singleSirView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 30) );
 		singleSirView.setTypeface( FontLoader.typeface );
-		doubleSirView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 30) );
+		doubleSirView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 30) );
 		doubleSirView.setTypeface( FontLoader.typeface );
 		doubleSirWAceView.setTypeface( FontLoader.typeface );
 		singleSirView.setBackgroundResource( R.drawable.daily_detail_selected );
@@ -146,7 +146,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		doubleSirView.setTextColor( getResources().getColor( R.color.white_text ) );
 		doubleSirWAceView.setTextColor( getResources().getColor( R.color.white_text ) );
 
-		titleView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 50) );
+		titleView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 50) );
 		titleView.setTypeface( FontLoader.typeface );
 
 		//Close btn
@@ -283,14 +283,14 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 			}
 		} );
 
-		// Position i must index rankNames, rankChips and levelThresholds alike. The name is stored
-		// under the current playerTier value, the same key getView reads.
+		// Position i must index rankNames, rankChips and bootValues alike. The name is stored
+		// under the current tableNameKey value, the same key getView reads.
 		tableItems.clear();
-		for ( int index = 0; index < settings.rankNames.length; index++ )
+		for ( int index = 0; index < gameData.rankNames.length; index++ )
 		{
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			hashMap.put( "boot_value", settings.rankChips[index] );
-			hashMap.put( settings.playerTier, settings.rankNames[index] );
+			hashMap.put( "boot_value", gameData.rankChips[index] );
+			hashMap.put( gameData.tableNameKey, gameData.rankNames[index] );
 			tableItems.add( hashMap );
 		}
 		tableList.setAdapter( new TableAdapter( tableItems ) );
@@ -398,10 +398,10 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 				layoutDivider.width             = dividerWidth;
 				layoutDivider.height   			= dividerHeight;
 
-				mHolder.nameView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 25 ) );
-				mHolder.valueView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 24 ) );
-				mHolder.initialValueView.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 22 ) );
-				mHolder.selectButton.setTextSize( TypedValue.COMPLEX_UNIT_PX, settings.scaleValue( 25 ) );
+				mHolder.nameView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 25 ) );
+				mHolder.valueView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 24 ) );
+				mHolder.initialValueView.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 22 ) );
+				mHolder.selectButton.setTextSize( TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue( 25 ) );
 				mHolder.nameView.setTypeface( FontLoader.typeface );
 				mHolder.valueView.setTypeface( FontLoader.typeface );
 				mHolder.initialValueView.setTypeface( FontLoader.typeface );
@@ -413,7 +413,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 				mHolder = (ViewHolder) view.getTag();
 			}
 			// Text is set on every bind because a recycled row may have shown another table.
-			mHolder.nameView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( settings.playerTier ) ).toString() );
+			mHolder.nameView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( gameData.tableNameKey ) ).toString() );
 			mHolder.valueView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( "boot_value" ) ).toString() );
 			// Listeners are set on every bind so the captured position matches the row now shown.
 			mHolder.selectButton.setOnClickListener( new View.OnClickListener()
@@ -471,14 +471,14 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		{
 			playOnTable.lastSelectTime = SystemClock.elapsedRealtime();
 			long z=PreferenceManager.getChips();
-			if ( z >= playOnTable.settings.levelThresholds[i1] * 5 )
+			if ( z >= playOnTable.gameData.bootValues[i1] * 5 )
 			{
-				playOnTable.settings.bonusChips = 0;
-				">>>>>.  selected table ..bootvalue = ".concat( String.valueOf( playOnTable.settings.levelThresholds[i1]) );
+				playOnTable.gameData.bonusChips = 0;
+				">>>>>.  selected table ..bootvalue = ".concat( String.valueOf( playOnTable.gameData.bootValues[i1]) );
 				// The chosen table's threshold and rank name are kept on the shared DialogManager
 				// for PlayingActivity to read.
-				playOnTable.settings.startingChips = playOnTable.settings.levelThresholds[i1];
-				playOnTable.settings.userName = playOnTable.settings.rankNames[i1];
+				playOnTable.gameData.bootValue = playOnTable.gameData.bootValues[i1];
+				playOnTable.gameData.tableName = playOnTable.gameData.rankNames[i1];
 				playOnTable.startActivity( new Intent( playOnTable.getApplicationContext(), PlayingActivity.class ) );
 				playOnTable.overridePendingTransition( R.anim.from_righttoleft, R.anim.none );
 				playOnTable.finish();
@@ -487,7 +487,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 			{
 
 				// When chips fall short, the buy dialog is shown and this screen stays open.
-				playOnTable.settings.showBuyDialog( playOnTable, true, false, "You don't have enough chips! Buy Now..!", "Out of Chips" );
+				playOnTable.gameData.showBuyDialog( playOnTable, true, false, "You don't have enough chips! Buy Now..!", "Out of Chips" );
 
 		  }
 

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import utils.PreferenceManager;
 
 /**
- * The game table: one round of 29 after another at the boot DialogManager.startingChips. Seats run
+ * The game table: one round of 29 after another at the boot DialogManager.bootValue. Seats run
  * in play order, first bottom (the player), second left, third top (his partner), fourth right.
  * GameStatus shows each round's result and sends 1017 to go on or 2009 to leave.
  */
@@ -108,7 +108,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         getWindow().addFlags(128);
         DialogManager.getInstance().loadScreenSize(this);
         soundPlayer = SoundManager.getInstance(getApplicationContext());
-        betAmount = DialogManager.getInstance().startingChips;
+        betAmount = DialogManager.getInstance().bootValue;
         cardWidth = DialogManager.screenWidth * 100 / 1280;
         cardHeight = cardWidth * 7 / 5;
         cardTopMargin = DialogManager.screenHeight - cardHeight - cardHeight / 4;

@@ -136,7 +136,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 	public CircularImageView userImage;
 	public LinearLayout userChipsLayout;
 
-	public SoundManager appManager;
+	public SoundManager soundManager;
 
 	public boolean myProfile = true;
 	public boolean fromWhere = true;
@@ -406,7 +406,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		 */
 		FontLoader.typeface = Typeface.createFromAsset(getAssets(), "fonts/PoetsenOne-Regular.otf");
 		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
-		this.appManager = SoundManager.getInstance(this.getApplicationContext());
+		this.soundManager = SoundManager.getInstance(this.getApplicationContext());
 
 		new Handler(new ScreenExitCallback(this));
 		/** Get intent from Previous Activity. **/
@@ -853,11 +853,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 			return;
 		lastClickTime = SystemClock.elapsedRealtime();
 		if (v == closeButton) {
-			appManager.playButtonClick();
+			soundManager.playButtonClick();
 			finish();
 			overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 		} else if (v == changeProfileButton) {
-			appManager.playButtonClick();
+			soundManager.playButtonClick();
 			if (myProfile) {
 				// Starts or resumes the permission chain. The avatar dialog opens only after every
 				// listed permission has been handled.
@@ -866,7 +866,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
 		} else if (v == userChipsLayout || v == chipsIcon || v == chipsText) {
 			if (myProfile) {
-				appManager.playButtonClick();
+				soundManager.playButtonClick();
 
 				Intent intent = new Intent(getApplicationContext(), BuyChips.class);
 				startActivity(intent);
@@ -874,7 +874,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 				overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 			}
 		} else if (v == changeNameButton) {
-			appManager.playButtonClick();
+			soundManager.playButtonClick();
 			// A VISIBLE label means no edit is in progress. Edit mode sets it INVISIBLE, so this
 			// check toggles between starting and finishing an edit.
 			if (nameText.getVisibility() == View.VISIBLE) {
@@ -1043,7 +1043,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		btn_Ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				appManager.playButtonClick();
+				soundManager.playButtonClick();
 				DialogManager.dismissDialog(mDayClaimshipInfoDialog);
 			}
 		});

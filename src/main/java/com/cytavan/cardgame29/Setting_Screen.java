@@ -32,7 +32,7 @@ public class Setting_Screen extends BaseActivity implements View.OnClickListener
 	public TextView titleView, soundText, vibrateText;
 	public ImageView closeButton, soundSwitch, vibrateSwitch;
 	public SoundManager soundManager;
-	public DialogManager settings = DialogManager.getInstance();
+	public DialogManager gameData = DialogManager.getInstance();
 
 	@Override
 	public void onBackPressed() {
@@ -83,9 +83,9 @@ public class Setting_Screen extends BaseActivity implements View.OnClickListener
 		soundText.setTypeface(FontLoader.typeface);
 		vibrateText.setTypeface(FontLoader.typeface);
 		// scaleValue already yields pixels, hence COMPLEX_UNIT_PX.
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleValue(50));
-		soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleValue(35));
-		vibrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleValue(35));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue(50));
+		soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue(35));
+		vibrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameData.scaleValue(35));
 
 		// Sized on the 1280x720 design, like the close button of the other screens.
 		FrameLayout.LayoutParams layoutClose = new FrameLayout.LayoutParams(DialogManager.scaleToWidth(84), DialogManager.scaleToWidth(75), Gravity.TOP | Gravity.RIGHT);

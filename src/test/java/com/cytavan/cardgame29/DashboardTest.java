@@ -94,7 +94,7 @@ public class DashboardTest {
         for (int i = 0; i < chips.length; i++) {
             PreferenceManager.setChips(chips[i]);
             assertEquals(PlayingActivity.class.getName(), opens(dashboard.playNowFrame));
-            assertEquals("chips " + chips[i], boots[i], dashboard.gameData.startingChips);
+            assertEquals("chips " + chips[i], boots[i], dashboard.gameData.bootValue);
         }
         PreferenceManager.setChips(499);
         dashboard.playNowFrame.performClick();
@@ -136,7 +136,7 @@ public class DashboardTest {
         assertEquals(0, PreferenceManager.prefs.getInt("quest_share", 0));
 
         dashboard.shareFrame.performClick();
-        for (int wait = 0; wait < 100 && dashboard.gameData.rankIndex < 7; wait++) {
+        for (int wait = 0; wait < 100 && dashboard.gameData.shareTimerTicks < 7; wait++) {
             Thread.sleep(100);
         }
         controller.pause().resume();

@@ -32,9 +32,9 @@ public class EnjoyDialogTest {
 
     /** The stamp of a day before today, as an earlier 2049 after 20 games would have left it. */
     void stampEarlierDay() {
-        PreferenceManager.prefs.edit().putInt("Enjoy_Date", dashboard.gameData.buttonWidth)
-                .putInt("Enjoy_Month", dashboard.gameData.buttonHeight)
-                .putInt("Enjoy_Year", dashboard.gameData.titleHeight - 1).commit();
+        PreferenceManager.prefs.edit().putInt("Enjoy_Date", dashboard.gameData.currentDate)
+                .putInt("Enjoy_Month", dashboard.gameData.currentMonth)
+                .putInt("Enjoy_Year", dashboard.gameData.currentYear - 1).commit();
     }
 
     /** Sends 2049 as DailyBonus3 does and returns the enjoy dialog it shows, or null. */
@@ -71,7 +71,7 @@ public class EnjoyDialogTest {
 
         PreferenceManager.prefs.edit().putInt("GamePlayed", 20).commit();
         assertNull(send2049());
-        assertEquals(dashboard.gameData.titleHeight, PreferenceManager.getEnjoyYear());
+        assertEquals(dashboard.gameData.currentYear, PreferenceManager.getEnjoyYear());
         assertNull(send2049());
 
         stampEarlierDay();

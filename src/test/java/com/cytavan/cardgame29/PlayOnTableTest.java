@@ -61,7 +61,7 @@ public class PlayOnTableTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(5000, DialogManager.getInstance().startingChips);
+        assertEquals(5000, DialogManager.getInstance().bootValue);
         assertTrue(screen.isFinishing());
     }
 
@@ -76,7 +76,7 @@ public class PlayOnTableTest {
         PreferenceManager.setChips(5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapTable(1);
-        assertEquals(1000, DialogManager.getInstance().startingChips);
+        assertEquals(1000, DialogManager.getInstance().bootValue);
         assertTrue(screen.isFinishing());
     }
 
