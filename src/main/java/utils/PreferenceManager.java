@@ -27,7 +27,6 @@ import app.core.DialogManager;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.Arrays;
 import java.util.Locale;
 
 public class PreferenceManager extends b_2 {
@@ -162,7 +161,7 @@ public class PreferenceManager extends b_2 {
 
         j.a(this);
         // Initializing Settings Preferences
-        prefs = this.getSharedPreferences("29 card game", 0);
+        prefs = this.getSharedPreferences("29 card game", MODE_PRIVATE);
         appContext = this.getApplicationContext();
 
         FirebaseApp.a(this);
@@ -311,31 +310,19 @@ public class PreferenceManager extends b_2 {
             double value;
             String suffix;
             if (chips >= 1000000000000L) {
-                double d = (double) chips;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                value = d / 1.0E12d;
+                value = chips / 1.0E12d;
                 suffix = "T";
             } else if (chips >= 1000000000) {
-                double d = (double) chips;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                value = d / 1.0E9d;
+                value = chips / 1.0E9d;
                 suffix = "B";
             } else if (chips >= 1000000) {
-                double d = (double) chips;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                value = d / 1000000.0d;
+                value = chips / 1000000.0d;
                 suffix = "M";
             } else {
                 if (chips < 100000) {
                     return groupingFormat.format(chips);
                 }
-                double d = (double) chips;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                value = d / 100000.0d;
+                value = chips / 100000.0d;
                 suffix = "L";
             }
 
@@ -344,9 +331,6 @@ public class PreferenceManager extends b_2 {
             // 1e12 is about 9.2 million. So the split yields the whole part and the fraction
             // digits.
             String[] split = String.valueOf(value).split("\\.");
-
-            // Debug messages are built but not logged
-            String debugMessage = "_CHIPS FORMAT CHECK >>>> dString[]:" + Arrays.toString(split);
 
             // Keeps at most two fraction digits, truncated rather than rounded. With suffix L:
             // 100000 gives "1 L", 110000 gives "1.1 L", 120000 gives "1.2 L", 105000 gives "1.05
@@ -369,23 +353,14 @@ public class PreferenceManager extends b_2 {
                         }
                     }
                     result = split[0] + "." + split[1].substring(0, decimals) + " " + suffix;
-
-                    String tryMessage = "_CHIPS FORMAT CHECK >>>> IF >>> try >>> returnVal:" + result + "  iteration:" + suffix;
-
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     // Fallback rounds to two decimals with DecimalFormat instead of truncating.
                     result = Double.valueOf(new DecimalFormat("###.##").format(value)).doubleValue() + " " + suffix;
-
-                    String catchMessage = "_CHIPS FORMAT CHECK >>>> IF >>> catch >>> returnVal:" + result + "  iteration:" + suffix;
                 }
             } else {
                 result = Double.valueOf(new DecimalFormat("###.##").format(value)).doubleValue() + " " + suffix;
-
-                String elseMessage = "_CHIPS FORMAT CHECK >>>> ELSE >>> returnVal:" + result + "  iteration:" + suffix;
             }
-
-            String finalMessage = "_CHIPS FORMAT CHECK >>>> FINAL *************>>> returnVal:" + result;
 
             return result;
 

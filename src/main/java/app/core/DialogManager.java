@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -187,7 +186,7 @@ public class DialogManager {
         final SoundManager soundManager = SoundManager.getInstance(activity.getApplicationContext());
         // Constructing FontLoader sets the static FontLoader.typeface used below, so this must run
         // before the setTypeface calls.
-        FontLoader fontLoader = new FontLoader(activity.getAssets());
+        new FontLoader(activity.getAssets());
         FrameLayout dialogFrame = dialog.findViewById(R.id.main_frm);
         LinearLayout dialogButtons = dialog.findViewById(R.id.lnr_btn);
         TextView dialogTitle = dialog.findViewById(R.id.txt_title);
@@ -302,7 +301,7 @@ public class DialogManager {
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         final SoundManager soundManager = SoundManager.getInstance(activity.getApplicationContext());
-        FontLoader fontLoader = new FontLoader(activity.getAssets());
+        new FontLoader(activity.getAssets());
         FrameLayout dialogFrame = dialog.findViewById(R.id.main_frm);
         LinearLayout dialogButtons = dialog.findViewById(R.id.lnr_btn);
         TextView dialogTitle = dialog.findViewById(R.id.txt_title);
@@ -465,7 +464,6 @@ public class DialogManager {
             // activity. A failed cast lands in the outer catch.
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                int apiLevel = Build.VERSION.SDK_INT;
                 // Skips dismissing when the activity is finishing or destroyed, because its window
                 // may already be gone.
                 if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
@@ -497,7 +495,6 @@ public class DialogManager {
         try {
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                int apiLevel = Build.VERSION.SDK_INT;
                 if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                     if (!dialog.isShowing()) {
                         try {

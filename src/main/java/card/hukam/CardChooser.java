@@ -162,7 +162,6 @@ public class CardChooser {
      */
     public final String secondTurnCard(ArrayList<String> hand) {
         String firstCard = hand.get(0);
-        PrefsLogUtil.newBuilder("IIIIIIIIIIIII getSecondTurnCard::isOpenHukamRound ").append(HukamRound.isOpenHukamRound).toString();
         // isOpenHukamRound is static, so every chooser shares it. The first second, third or
         // fourth turn that sees it set clears it, and only that one play takes this branch. Lead
         // turns neither read nor clear it.
@@ -208,7 +207,6 @@ public class CardChooser {
      */
     public final String thirdTurnCard(ArrayList<String> hand) {
         String firstCard = hand.get(0);
-        PrefsLogUtil.newBuilder("IIIIIIIIIIIII getThirdTurnCard::isOpenHukamRound ").append(HukamRound.isOpenHukamRound).toString();
         if (HukamRound.isOpenHukamRound) {
             HukamRound.isOpenHukamRound = false;
             if (this.round.hasSuit(hand, this.round.trumpSuit)) {
@@ -289,7 +287,6 @@ public class CardChooser {
     public final String fourthTurnCard(ArrayList<String> hand) {
         boolean hasTen = false;
         String firstCard = hand.get(0);
-        PrefsLogUtil.newBuilder("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound ").append(HukamRound.isOpenHukamRound).toString();
         if (HukamRound.isOpenHukamRound) {
             HukamRound.isOpenHukamRound = false;
             // With trump in hand, rank 11 comes first. Otherwise the highest trump is played if it

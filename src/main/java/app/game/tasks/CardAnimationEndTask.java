@@ -22,8 +22,6 @@ public class CardAnimationEndTask implements Runnable {
 
     @Override
     public void run() {
-        // Debug text; built but not logged.
-        new StringBuilder("hidddeeeee card>>>>>>>>>>>>>>>>>>>> onAnimationEnd").append(activity.labelsHidden).toString();
         // The animation view is hidden and cleared first, whatever the position, even if no label
         // matches.
         activity.animatedView.setVisibility(View.GONE);

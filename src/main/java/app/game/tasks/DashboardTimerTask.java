@@ -19,7 +19,5 @@ public class DashboardTimerTask extends TimerTask {
         // Runs on the Timer's thread, not the UI thread. shareTimerTicks counts ticks of the scheduled
         // period.
         screen.gameData.shareTimerTicks++;
-        // Debug text; built but not logged.
-        new StringBuilder("MMMMMMMMMMM >>> timer ").append(screen.gameData.shareTimerTicks).toString();
     }
 }

@@ -61,7 +61,6 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_chips);
-        String result = (">>> Height  >>> " + DialogManager.smallSidePx + " >>> Width >>> " + DialogManager.largeSidePx);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AssetManager mgr = getAssets();
         FontLoader.typeface = Typeface.createFromAsset(mgr, "fonts/PoetsenOne-Regular.otf");
@@ -143,7 +142,6 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
         String productId = purchaseRecord.c_4.optString("productId");
         if (productId.equals("android.test.reward")) {
             int chipAmount = PreferenceManager.getVideoChips();
-            String message = "" + PreferenceManager.getVideoChips() + " ";
             addVideoReward(chipAmount);
             return;
         }

@@ -148,7 +148,6 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
         // Snapshot of the balance with this reward, where the count-up ends.
         targetChips = totaluserchips;
-        new StringBuilder("MSG Show Message Timer => 2 ").append(targetChips).toString();
         // A cancelled java.util.Timer cannot schedule again, so any previous timer is stopped and
         // a fresh one created.
         if (countdownTimer != null)
@@ -684,8 +683,6 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         handler = new Handler(new BonusMessageCallback(this));
         // A stored 0 means nothing has been collected yet, so the streak check below is skipped.
         int lastCollectedDay = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
-        String str = "MMMMMMMMMMMMMM>>>> Last Collected Day:  " + lastCollectedDay;
-        getApplicationContext();
 
         // Reset the streak unless the last collection was yesterday (including the year rollover)
         if (lastCollectedDay != 0

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,14 +120,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // thread from onCreate.
         messageHandler = new Handler(message -> {
 
-            // 8847 and 2509 are checked with separate ifs, so they never stop the chain below.
+            // 8847 is checked with a separate if, so it never stops the chain below.
             if (message.what == 8847) {
                 chipsButton.setText(PrefsLogUtil.newBuilder("")
                         .append(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()))
                         .toString());
-            }
-            if (message.what == 2509) {
-                String value = PrefsLogUtil.newBuilder(">> myData.isBannerCount >> ").append(PreferenceManager.prefs.getInt("ExitBannerCount", 0)).toString();
             }
             if (message.what == 7777) {
                 new RefreshTask().execute();
@@ -152,7 +149,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             } else if (message.what == 2049) {
                 showEnjoyDialog();
-                String value1 = ">>> msg.arg1 " + message.arg1;
             } else if (message.what == 2316) {
                 // 2316 finishes the screen only after back has been pressed and not cancelled
                 // since.
@@ -375,7 +371,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 });
                 DialogManager.showDialog(dialog);
 
-                String value = "MMMMMMMMMMMMMM>>>> Current Date Enjoy:: 11 >> " + PreferenceManager.getEnjoyDate() + "-" + PreferenceManager.getEnjoyMonth() + "-" + PreferenceManager.getEnjoyYear();
             }
             // Each call re-stamps today once at least 20 games have been played. The dialog can
             // therefore return only on a later calendar day, and only while Enjoy stays false.
@@ -384,7 +379,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Date", gameData.currentDate);
                 PrefsLogUtil.putInt(PreferenceManager.prefs, "Enjoy_Month", gameData.currentMonth);
                 PreferenceManager.prefs.edit().putInt("Enjoy_Year", gameData.currentYear).commit();
-                String value = "MMMMMMMMMMMMMM>>>> Current Date Enjoy:: 22 >> " + PreferenceManager.getEnjoyDate() + "-" + PreferenceManager.getEnjoyMonth() + "-" + PreferenceManager.getEnjoyYear();
 
             }
         }
@@ -402,7 +396,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             soundManager.playButtonClick();
             long chips = PreferenceManager.getChips();
 
-            String value = "TABLE...>>>>>>  a = " + chips + " tempBootValue " + (long) Integer.parseInt(gameData.rankChips[0]);
             if (chips >= 2500) {
 
                 // Scans from the highest level down and picks the first one where the chips cover
@@ -413,7 +406,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                         gameData.bootValue = gameData.bootValues[i];
                         gameData.tableName = gameData.levelNames[i];
 
-                        String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.bootValue;
                         startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                         return;
@@ -422,7 +414,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             } else if (chips >= 500) {
                 gameData.bootValue = gameData.bootValues[0];
                 gameData.tableName = gameData.levelNames[0];
-                String value1 = "TABLE...>>>>>>  a = " + chips + " myData.bootValue = " + gameData.bootValue;
                 startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             } else {
@@ -649,11 +640,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     Context context = config.a;
                     int memoryCacheSize = config.o;
                     if (memoryCacheSize == 0) {
-                        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                         int memoryClass = activityManager.getMemoryClass();
-                        int sdkInt = Build.VERSION.SDK_INT;
                         // An eighth of the app's memory class, the large one when largeHeap is set
-                        memoryCacheSize = ((context.getApplicationInfo().flags & 0x100000) != 0
+                        memoryCacheSize = ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                                 ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
                     }
                     config.r = new c.e.a.a.b.b.b_2(memoryCacheSize);
@@ -716,7 +706,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        String value = PrefsLogUtil.newBuilder("Dashbord remove : ").append(PreferenceManager.isRemoveAdPurchased()).toString();
 
         // Every resume resets these counters and reloads the profile and chips, so changes made on
         // other screens show up here.
@@ -736,7 +725,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // The flag is cleared first, so one share is credited at most once, on the next
             // resume.
             shareClicked = false;
-            String value1 = PrefsLogUtil.newBuilder("MMMMMMMMMMM>>> Shareclickintime ").append(gameData.shareTimerTicks).toString();
             if (gameData.shareTimerTicks >= 7) {
                 try {
                     int currentShare = (PreferenceManager.prefs.getInt("quest_share", 0) + 1);
@@ -829,7 +817,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         if (bonusType == 1) {
             pendingChips = 10000;
         }
-        String value1 = ">>>>    get pending chips = " + pendingChips;
         Intent intent = new Intent(this, DailyBonus3.class);
         intent.putExtra("PendingChips", pendingChips);
         startActivity(intent);

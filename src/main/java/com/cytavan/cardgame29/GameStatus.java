@@ -33,7 +33,6 @@ import app.core.SoundManager;
 
 import app.util.PrefsLogUtil;
 
-import java.io.PrintStream;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -477,8 +476,6 @@ public class GameStatus extends BaseActivity implements
 	@SuppressLint("SetTextI18n")
 	public final void applyGameData(String string) {
 		try {
-			PrintStream out = System.out;
-			String jsonLogMessage = "Json string data ==== > " + string;
 
 			// Scales from 70% to 101% around the view centre. With 700 ms per pass, repeat count 2
 			// and REVERSE, it runs three passes (grow, shrink, grow), 2100 ms in total. Because
@@ -506,7 +503,6 @@ public class GameStatus extends BaseActivity implements
 			// call.
 			if (showDoublePay)
 				remainingTime -= 2000;
-			String dataUnpackLogMessage = "DATA...gamestatus.. =" + string;
 			JSONObject teamWIns = mainJson.getJSONObject("W");
 			JSONObject teamLossers = mainJson.getJSONObject("L");
 

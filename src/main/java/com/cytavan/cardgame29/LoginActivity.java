@@ -25,7 +25,6 @@ import app.core.DialogManager;
 
 import app.util.PrefsLogUtil;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 
 import utils.PreferenceManager;
@@ -68,12 +67,11 @@ public class LoginActivity extends BaseActivity
 		}
 
 		setContentView( R.layout.login_screen );
-		getApplicationContext();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		appState.loadScreenSize( (Context) this );
+		appState.loadScreenSize( this );
 
 		DialogManager.smallSidePx    = metrics.heightPixels;
 		DialogManager.largeSidePx    = metrics.widthPixels;
@@ -105,7 +103,6 @@ public class LoginActivity extends BaseActivity
 		params.topMargin = 70 * DialogManager.smallSidePx/720;
 		splashView.setLayoutParams(params);
 
-		String xxx = "wwwwwwwwww config  "+appState.adsRemoved;
 
 
 		appState.itemId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
@@ -142,10 +139,9 @@ public class LoginActivity extends BaseActivity
 
 		splashView.setVisibility( View.VISIBLE );
 
-		int currentDateTimeString = Calendar.getInstance().get(Calendar.DATE);
-		if (currentDateTimeString != PreferenceManager.prefs.getInt("DBDATE", 0)) {
-			PrintStream out = System.out;
-			PrefsLogUtil.putInt(PreferenceManager.prefs, "DATE22", currentDateTimeString);
+		int currentDate = Calendar.getInstance().get(Calendar.DATE);
+		if (currentDate != PreferenceManager.prefs.getInt("DBDATE", 0)) {
+			PrefsLogUtil.putInt(PreferenceManager.prefs, "DATE22", currentDate);
 			PreferenceManager.prefs.edit().putBoolean("DAILY_BONUS_SHOW", false).commit();
 			PreferenceManager.prefs.edit().putBoolean("WEEKLY_WINNER_SHOW", false).commit();
 		}

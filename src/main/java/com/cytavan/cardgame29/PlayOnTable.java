@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -105,8 +106,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate( bundle );
 		setContentView( R.layout.play_on_table );
-		// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-		getWindow().addFlags( 128 );
+		getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 
 		AssetManager assets = getAssets();
 		FontLoader.typeface = Typeface.createFromAsset( assets, "fonts/PoetsenOne-Regular.otf" );
@@ -199,7 +199,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		line2.setLayoutParams(layoutDivider );
 
 		//Grid
-		LinearLayout.LayoutParams layoutTableList = new LinearLayout.LayoutParams( -1, -1, 1.0f );
+		LinearLayout.LayoutParams layoutTableList = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f );
 		layoutTableList.leftMargin = layoutTableList.rightMargin = 40 * DialogManager.smallSidePx/720;
 		layoutTableList.bottomMargin = 20 * DialogManager.smallSidePx/720;
 		tableList.setLayoutParams( layoutTableList );
@@ -313,9 +313,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		try
 		{
 			releaseStartTime = SystemClock.elapsedRealtime();
-			"_RELEASING_MEMORY : start ".concat( String.valueOf( releaseStartTime ) );
 			releaseViews( (ViewGroup) findViewById( R.id.main_frame ) );
-			"_RELEASING_MEMORY : time taken ".concat( String.valueOf( SystemClock.elapsedRealtime() - releaseStartTime ) );
 
 		}
 		catch ( Exception e )
@@ -465,20 +463,19 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 	 * This has its own 1000 ms throttle, separate from lastClickTime. A table needs at least 5
 	 * times its threshold in chips. For example, a threshold of 500 needs 2500.
 	 */
-	public static void selectTable(PlayOnTable playOnTable, int i1)
+	public static void selectTable(PlayOnTable playOnTable, int index)
 	{
 		if ( SystemClock.elapsedRealtime() - playOnTable.lastSelectTime >= 1000 )
 		{
 			playOnTable.lastSelectTime = SystemClock.elapsedRealtime();
-			long z=PreferenceManager.getChips();
-			if ( z >= playOnTable.gameData.bootValues[i1] * 5 )
+			long chips=PreferenceManager.getChips();
+			if ( chips >= playOnTable.gameData.bootValues[index] * 5 )
 			{
 				playOnTable.gameData.bonusChips = 0;
-				">>>>>.  selected table ..bootvalue = ".concat( String.valueOf( playOnTable.gameData.bootValues[i1]) );
 				// The chosen table's threshold and rank name are kept on the shared DialogManager
 				// for PlayingActivity to read.
-				playOnTable.gameData.bootValue = playOnTable.gameData.bootValues[i1];
-				playOnTable.gameData.tableName = playOnTable.gameData.rankNames[i1];
+				playOnTable.gameData.bootValue = playOnTable.gameData.bootValues[index];
+				playOnTable.gameData.tableName = playOnTable.gameData.rankNames[index];
 				playOnTable.startActivity( new Intent( playOnTable.getApplicationContext(), PlayingActivity.class ) );
 				playOnTable.overridePendingTransition( R.anim.from_righttoleft, R.anim.none );
 				playOnTable.finish();

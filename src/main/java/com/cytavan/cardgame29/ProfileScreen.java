@@ -317,7 +317,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String msg = "WWWWWWWWWWWWWWWWWWWWWWW:: " + requestCode + ",, resultCode:: " + resultCode;
 		// Any result other than RESULT_OK, such as a cancelled pick or crop, returns here and
 		// leaves the stored picture as it was.
 		if (resultCode != RESULT_OK) {
@@ -327,7 +326,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		// An OutOfMemoryError from decoding a large image is caught around all three branches and
 		// ignored.
 		try {
-			msg = "WWWWWWWWWWWWWWWWWWWWWWW:: " + requestCode + ",, data:: " + data;
 			// This result carries a content Uri in data. Its bytes are copied into tempPhotoFile in
 			// 1 KB chunks before cropping, because the crop screen is given file paths.
 			if (requestCode == 1) {
