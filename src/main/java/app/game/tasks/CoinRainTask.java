@@ -31,7 +31,7 @@ public class CoinRainTask implements Runnable {
                 bonus.chipButton.startAnimation(bonus.shake_anim);
 
                 // Uses <=, so it runs count + 1 times; count 3 gives 4 bursts.
-                for (int i = 0; i <= bonus.count; i = i + 1) {
+                for (int i = 0; i <= bonus.count; i++) {
                     ParticleSystem emitter = new ParticleSystem(bonus, 10, R.drawable.coin_icon, 1000L);
                     float density = emitter.dpToPxScale;
                     emitter.initializers.add(new VelocityInitializer(-0.2f * density, 0.2f * density, (-0.2f) * density, 0.04f * density));

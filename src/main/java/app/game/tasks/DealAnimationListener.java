@@ -61,21 +61,21 @@ public class DealAnimationListener implements Animation.AnimationListener {
             activity.cardPositions[0] = i + (k * j);
             // Fills every slot, not just the held cards, spaced cardWidth / 1.8 apart; with the
             // numbers above, slot 1 is 421.
-            for (int t = 1; t < activity.cardPositions.length; t = t + 1) {
+            for (int t = 1; t < activity.cardPositions.length; t++) {
                 int x = (int) (activity.cardWidth / 1.8 * t + activity.cardPositions[0]);
                 activity.cardPositions[t] = x;
             }
         }
 
         // Hides every card view first, so views past the new hand size stay hidden.
-        for (int p = 0; p < activity.cardViews.length; p = p + 1) {
+        for (int p = 0; p < activity.cardViews.length; p++) {
             if (activity.cardViews[p].getAnimation() != null) {
                 activity.cardViews[p].clearAnimation();
             }
             activity.cardViews[p].setVisibility(View.GONE);
         }
 
-        for (int p = 0; p < activity.round.playerCards.size(); p = p + 1) {
+        for (int p = 0; p < activity.round.playerCards.size(); p++) {
             FrameLayout.LayoutParams dp = new FrameLayout.LayoutParams((int) activity.cardWidth, (int) activity.cardHeight);
             dp.leftMargin = activity.cardPositions[p];
             dp.topMargin = activity.cardTopMargin;
@@ -83,10 +83,10 @@ public class DealAnimationListener implements Animation.AnimationListener {
             activity.cardViews[p].setVisibility(View.VISIBLE);
         }
 
-        for (int p = 0; p < activity.round.playerCards.size(); p = p + 1) {
+        for (int p = 0; p < activity.round.playerCards.size(); p++) {
             // There is no break, so if several names match, the last one in cardNames sets the
             // image.
-            for (int q = 0; q < activity.cardNames.length; q = q + 1) {
+            for (int q = 0; q < activity.cardNames.length; q++) {
                 if (activity.round.playerCards.get(p).contains(activity.cardNames[q])) {
                     activity.cardViews[p].setImageResource(activity.cardImages[q]);
                 }

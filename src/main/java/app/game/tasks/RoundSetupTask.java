@@ -50,12 +50,12 @@ public class RoundSetupTask implements Runnable {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardWidth);
             params.leftMargin = DialogManager.screenWidth / 2;
             params.topMargin = DialogManager.screenHeight / 2;
-            for (int i = 0; i < 7; i = i + 1) {
+            for (int i = 0; i < 7; i++) {
                 // All seven coins share one params object, all starting at screen centre.
                 activity.coinViews[i].setLayoutParams(params);
             }
             activity.slideAnimator.createAnimations(DialogManager.screenWidth / 2, activity.coinTargetX, DialogManager.screenHeight / 2, activity.coinTargetY);
-            for (int i = 0; i < 7; i = i + 1) {
+            for (int i = 0; i < 7; i++) {
                 activity.coinViews[i].setVisibility(View.VISIBLE);
                 activity.coinViews[i].startAnimation(activity.slideAnimator.animations[i]);
                 activity.slideAnimator.animations[i].setAnimationListener(new CardHideListener(activity, i));
@@ -69,26 +69,26 @@ public class RoundSetupTask implements Runnable {
 
             Collections.shuffle(activity.round.deck);
             // Hands take the disjoint slices 0-7, 8-15, 16-23 and 24-31.
-            for (int i = 0; i < 8; i = i + 1) {
+            for (int i = 0; i < 8; i++) {
                 activity.round.firstHand.add(activity.round.deck.get(i));
                 activity.round.secondHand.add(activity.round.deck.get(i + 8));
                 activity.round.thirdHand.add(activity.round.deck.get(i + 16));
                 activity.round.fourthHand.add(activity.round.deck.get(i + 24));
             }
         } else {
-            ArrayList<String> t1 = new ArrayList<>();
-            ArrayList<String> t2 = new ArrayList<>();
+            ArrayList<String> firstPool = new ArrayList<>();
+            ArrayList<String> secondPool = new ArrayList<>();
             // Each pool needs at least 16 cards. The first and third hands come from one pool, the
             // second and fourth from the other.
-            Collections.addAll(t1, activity.firstCardPool);
-            Collections.addAll(t2, activity.secondCardPool);
-            Collections.shuffle(t1);
-            Collections.shuffle(t2);
-            for (int i = 0; i < 8; i = i + 1) {
-                activity.round.firstHand.add(t1.get(i));
-                activity.round.thirdHand.add(t1.get(i + 8));
-                activity.round.secondHand.add(t2.get(i));
-                activity.round.fourthHand.add(t2.get(i + 8));
+            Collections.addAll(firstPool, activity.firstCardPool);
+            Collections.addAll(secondPool, activity.secondCardPool);
+            Collections.shuffle(firstPool);
+            Collections.shuffle(secondPool);
+            for (int i = 0; i < 8; i++) {
+                activity.round.firstHand.add(firstPool.get(i));
+                activity.round.thirdHand.add(firstPool.get(i + 8));
+                activity.round.secondHand.add(secondPool.get(i));
+                activity.round.fourthHand.add(secondPool.get(i + 8));
             }
         }
         // The first hand is not sorted or shown here. DelayedUpdateTask animates it 1200 ms later.

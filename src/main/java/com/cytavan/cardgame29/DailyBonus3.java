@@ -39,7 +39,7 @@ import utils.PreferenceManager;
 
 /**
  * Seven-day daily bonus screen. Each of the seven view arrays holds one slot per day and must stay
- * the same length as rewardamam, because onCreate indexes all of them with the same loop counter.
+ * the same length as rewardAmounts, because onCreate indexes all of them with the same loop counter.
  * Back is ignored, so in this class the screen only closes through the delayed finish posted after
  * a collect.
  */
@@ -68,7 +68,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
      * Chip reward for each day of the streak, indexed by dayIndex (0 to 6). Entries are parsed
      * with Long.valueOf and Integer.parseInt, so each one must be a plain digit string.
      */
-    public String[] rewardamam = {"100", "250", "500", "1000", "1500", "2000", "2500"};
+    public String[] rewardAmounts = {"100", "250", "500", "1000", "1500", "2000", "2500"};
 
     /**
      * Back does nothing here. The player has to collect, and the delayed runnable in
@@ -108,11 +108,11 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         ps.initializers.add(new RotationInitializer(0, 360));
         // Particles stay fully opaque for 750 ms, then fade out linearly by 1250 ms, while the
         // scale grows from 0.5 to 1.5 over the same 1250 ms.
-        AlphaAnimator fadeOut = new AlphaAnimator(255, 0, (750), (1250),
+        AlphaAnimator fadeOut = new AlphaAnimator(255, 0, 750, 1250,
                 new LinearInterpolator());
         ps.modifiers.add(fadeOut);
         ScaleAnimator scaleIn = new ScaleAnimator(0.50f, 1.50f,
-                (0), (1250));
+                0, 1250);
         ps.modifiers.add(scaleIn);
         ps.emit(ivmiddlechip[dayIndex], 4);
         // Coin rain starts 150 ms after the dust burst, on a Handler bound to the calling thread,
@@ -130,7 +130,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         PreferenceManager.setChips(PreferenceManager.getChips() + chipValue);
         long totaluserchips = PreferenceManager.getChips();
         // A quarter of the reward is handed to the timer task. For example, 1000 chips gives 250.
-        long i = chipValue / 4;
+        long increment = chipValue / 4;
         PreferenceManager.setDbCount(bonusState.dailyBonusCount);
 
         // Stores the same value that onCreate compares at the next launch to decide whether the
@@ -156,7 +156,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         try {
             // First tick after 300 ms, then one every 100 ms. The finish at 1500 ms triggers
             // onDestroy, which cancels the timer, so there are roughly 13 ticks.
-            countdownTimer.scheduleAtFixedRate(new BonusTimerTask(this, i), 300, 100);
+            countdownTimer.scheduleAtFixedRate(new BonusTimerTask(this, increment), 300, 100);
         } catch (Exception ex) {
             ex.printStackTrace();
             // If scheduling fails, the chip counter is hidden and blanked rather than left showing
@@ -301,7 +301,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
         // Default state for all seven slots: congratulation text, today marker and day label are
         // hidden. Only today's slot is revealed later, in the loop below.
-        for (int i = 0; i < rewardamam.length; i++) {
+        for (int i = 0; i < rewardAmounts.length; i++) {
             tvday[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, DialogManager.scaleWidth(28));
             tvday[i].setTypeface(FontLoader.typeface, Typeface.BOLD_ITALIC);
 
@@ -311,7 +311,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
 
             tvinnerchip[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, DialogManager.scaleWidth(20));
             tvinnerchip[i].setTypeface(FontLoader.typeface);
-            tvinnerchip[i].setText("" + rewardamam[i] + " Chips");
+            tvinnerchip[i].setText("" + rewardAmounts[i] + " Chips");
 
             ivtoday[i].setVisibility(View.INVISIBLE);
 
@@ -707,9 +707,9 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener {
         dayIndex = count;
 
         // The 2x button shows double the day's reward. For example, 500 chips shows 1000.
-        chipValue = Long.valueOf(rewardamam[dayIndex]);
-        int mult = Integer.parseInt(rewardamam[dayIndex]);
-        btnCollect.setText(" "+rewardamam[dayIndex]);
+        chipValue = Long.valueOf(rewardAmounts[dayIndex]);
+        int mult = Integer.parseInt(rewardAmounts[dayIndex]);
+        btnCollect.setText(" "+rewardAmounts[dayIndex]);
         btncollect2x.setText(" "+ (mult * 2));
         // Walks slots 0 to count. Slots before today are dimmed to 60% alpha and labelled
         // Collected. Slots after today keep the hidden defaults set above.

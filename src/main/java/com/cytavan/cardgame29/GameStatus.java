@@ -106,9 +106,6 @@ public class GameStatus extends BaseActivity implements
 		soundPlayer = SoundManager.getInstance(getApplicationContext());
 		appName = getApplicationContext().getResources().getString(
 				R.string.app_name);
-		PrefsLogUtil.newBuilder("").append(appName)
-				.append("Feedback(Android)version:")
-				.append(screenConfig.versionName).toString();
 		// All extras are optional. With no bundle the defaults stay: 4 players, no double pay, not
 		// tutorial.
 		if ((getIntent().getExtras() != null)) {
@@ -1455,7 +1452,7 @@ public class GameStatus extends BaseActivity implements
 	 * Results from other activities are ignored.
 	 */
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

@@ -164,7 +164,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 		FrameLayout.LayoutParams layoutTitle = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.WRAP_CONTENT, 75*DialogManager.smallSidePx/720, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
 		layoutTitle.topMargin = 17 * DialogManager.smallSidePx/720;
 
-		FrameLayout.LayoutParams fl = PrefsLogUtil.layoutParamsFor( titleView, layoutTitle, -1, -1, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
+		FrameLayout.LayoutParams fl = PrefsLogUtil.layoutParamsFor( titleView, layoutTitle, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL );
 		fl.topMargin = 85*DialogManager.smallSidePx/720;
 		linear.setLayoutParams( fl );
 
