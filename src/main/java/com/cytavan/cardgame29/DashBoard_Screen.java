@@ -2,11 +2,9 @@ package com.cytavan.cardgame29;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,21 +38,21 @@ import app.game.tasks.BaseActivity;
 import app.game.tasks.DashboardTimerTask;
 import app.game.tasks.DelayedMessageRunnable;
 import app.game.tasks.DialogButtonListener;
-import c.c.b.a.e.m.r;
-import c.e.a.a.b.b.c_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import core.DailyStatsSender;
 import app.core.DialogManager;
 import app.core.FontLoader;
 import app.core.SoundManager;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -80,7 +78,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public SoundManager soundManager;
 
     public TextView versionView;
-    public c.e.a.b.b_2 imageLoader;
+    public DisplayImageOptions displayOptions;
     public boolean isNewDay;
     public Animation magicBoxAnimation, shakeAnimation;
 
@@ -581,88 +579,16 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     PreferenceManager.prefs.edit().putInt("Count_day", count_day).commit();
                 }
 
-                c.e.a.b.b_2.b_3 builder = new c.e.a.b.b_2.b_3();
-                imageLoader = new c.e.a.b.b_2(builder, null);
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+                displayOptions = builder.build();
 
                 //Image Cashe -Start
-                c.e.a.b.d_2.b_2 config = new c.e.a.b.d_2.b_2(getApplicationContext());
-                config.w = imageLoader;
-                c_2 memoryCache = new c_2();
-                if (config.o != 0) {
-                    c.e.a.c.a_2.a("memoryCache() and memoryCacheSize() calls overlap each other");
-                }
-                config.r = memoryCache;
-                config.m = true;
-                if (config.g == null) {
-                    config.g = r.a(config.k, config.l, config.n);
-                } else {
-                    config.i = true;
-                }
-                if (config.h == null) {
-                    config.h = r.a(config.k, config.l, config.n);
-                } else {
-                    config.j = true;
-                }
-                if (config.s == null) {
-                    if (config.t == null) {
-                        config.t = new c.e.a.a.a.c.a_2();
-                    }
-                    Context context = config.a;
-                    c.e.a.a.a.c.a_2 nameGenerator = config.t;
-                    long cacheSize = config.p;
-                    int cacheFileCount = config.q;
-                    File reserveDir = c.e.a.c.c_2.a(context, false);
-                    File reserveImageDir = new File(reserveDir, "uil-images");
-                    // If the "uil-images" subfolder cannot be created, the parent directory is
-                    // used instead.
-                    if (reserveImageDir.exists() || reserveImageDir.mkdir()) {
-                        reserveDir = reserveImageDir;
-                    }
-                    // Limited disk cache when a size or file count is set, otherwise the unlimited one
-                    c.e.a.a.a.a_2 diskCache = null;
-                    if (cacheSize > 0L || cacheFileCount > 0) {
-                        File cacheRoot = c.e.a.c.c_2.a(context, true);
-                        File cacheImageDir = new File(cacheRoot, "uil-images");
-                        File cacheDir = !cacheImageDir.exists() && !cacheImageDir.mkdir() ? cacheRoot : cacheImageDir;
-                        try {
-                            diskCache = new c.e.a.a.a.b.c.b_2(cacheDir, reserveDir, nameGenerator, cacheSize, cacheFileCount);
-                        } catch (IOException e) {
-                            c.e.a.c.a_2.a(6, e, null, new Object[0]);
-                        }
-                    }
-                    if (diskCache == null) {
-                        File cacheRoot = c.e.a.c.c_2.a(context, true);
-                        diskCache = new c.e.a.a.a.b.b_2(cacheRoot, reserveDir, nameGenerator);
-                    }
-                    config.s = diskCache;
-                }
-                if (config.r == null) {
-                    Context context = config.a;
-                    int memoryCacheSize = config.o;
-                    if (memoryCacheSize == 0) {
-                        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                        int memoryClass = activityManager.getMemoryClass();
-                        // An eighth of the app's memory class, the large one when largeHeap is set
-                        memoryCacheSize = ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
-                                ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-                    }
-                    config.r = new c.e.a.a.b.b.b_2(memoryCacheSize);
-                }
-                if (config.m) {
-                    config.r = new c.e.a.a.b.b.a_2(config.r, new c.e.a.c.b_2());
-                }
-                if (config.u == null) {
-                    config.u = new c.e.a.b.h.a_2(config.a);
-                }
-                if (config.v == null) {
-                    config.v = new c.e.a.b.f.a_2(config.x);
-                }
-                if (config.w == null) {
-                    c.e.a.b.b_2.b_3 defaultBuilder = new c.e.a.b.b_2.b_3();
-                    config.w = new c.e.a.b.b_2(defaultBuilder, null);
-                }
-                c.e.a.b.d_2 configuration = new c.e.a.b.d_2(config, null);
-                c.e.a.b.c_2.a().a(configuration);
+                ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+                config.defaultDisplayImageOptions(displayOptions);
+                config.memoryCache(new WeakMemoryCache());
+                config.denyCacheImageMultipleSizesInMemory();
+                ImageLoaderConfiguration configuration = config.build();
+                ImageLoader.getInstance().init(configuration);
 
                 FirebaseInstanceId.getInstance().getInstanceId()
                         .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {

@@ -1,5 +1,8 @@
 package com.cytavan.cardgame29;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -27,9 +30,6 @@ import android.widget.TextView;
 
 import app.game.tasks.TitleAnimationListener;
 import app.game.tasks.BaseActivity;
-import c.d.a.a_2;
-import c.d.a.c_2;
-import c.d.a.i;
 
 import app.core.DialogManager;
 import app.core.FontLoader;
@@ -241,44 +241,21 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 			public void run() {
 				titleView.setVisibility( View.VISIBLE );
 
-				c_2 animatorSet = new c_2();
-				a_2[] animators = new a_2[2];
+				AnimatorSet animatorSet = new AnimatorSet();
+				Animator[] animators = new Animator[2];
 
-				i object = new i( titleView, "translationY" );
 				// translationY runs from minus 150/1280 of the large side up to 0. For example,
 				// 1920 starts at -225 px.
-				object.a( new float[]{ (-(DialogManager.largeSidePx * 150 / 1280) ), 0 } );
+				ObjectAnimator object = ObjectAnimator.ofFloat( titleView, "translationY", (-(DialogManager.largeSidePx * 150 / 1280) ), 0 );
 				animators[0] = object;
 
-				i object3 = new i( titleView, "alpha" );
-				object3.a( new float[]{ 0f,0.65f,1f } );
+				ObjectAnimator object3 = ObjectAnimator.ofFloat( titleView, "alpha", 0f,0.65f,1f );
 				animators[1] = object3;
 
-				// Play all animators together: the first one opens the builder, the others join it
-				animatorSet.g = true;
-				a_2 first = animators[0];
-				c_2.c_3 builder;
-				if ( first != null ) {
-					animatorSet.g = true;
-					builder = animatorSet.new c_3( first );
-				} else {
-					builder = null;
-				}
-				for ( int index = 1; index < animators.length; index++ ) {
-					a_2 animator = animators[index];
-					c_2.f_2 node = animatorSet.d.get( animator );
-					if ( node == null ) {
-						node = new c_2.f_2( animator );
-						animatorSet.d.put( animator, node );
-						animatorSet.e.add( node );
-					}
-					// animators[0] is always assigned above, so builder is non-null inside this
-					// loop.
-					node.a( new c_2.d_2( builder.a, 0 ) );
-				}
-				animatorSet.a( 1000 );
-				animatorSet.a();
-				animatorSet.a( new TitleAnimationListener(PlayOnTable.this) );
+				animatorSet.playTogether( animators );
+				animatorSet.setDuration( 1000 );
+				animatorSet.start();
+				animatorSet.addListener( new TitleAnimationListener(PlayOnTable.this) );
 
 			}
 		} );

@@ -16,6 +16,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ public class DashboardTest {
 
     @Before
     public void open() {
-        if (c.e.a.b.c_2.a().isInited()) {
-            c.e.a.b.c_2.a().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
         }
         controller = Robolectric.buildActivity(DashBoard_Screen.class).setup();
         dashboard = controller.get();
@@ -64,7 +66,7 @@ public class DashboardTest {
         assertEquals("1 L", dashboard.chipsButton.getText().toString());
         assertEquals(dashboard.gameData.versionName, dashboard.versionView.getText().toString());
         assertNotNull(dashboard.profileImage.getDrawable());
-        assertTrue(c.e.a.b.c_2.a().isInited());
+        assertTrue(ImageLoader.getInstance().isInited());
 
         assertEquals(Setting_Screen.class.getName(), opens(dashboard.settingButton));
         assertEquals(ProfileScreen.class.getName(), opens(dashboard.topMenuButton));
