@@ -1,6 +1,5 @@
 package card.hukam;
 
-import app.util.PrefsLogUtil;
 import java.util.ArrayList;
 
 // Picks the card a computer player puts into the current trick.
@@ -29,22 +28,21 @@ public class CardChooser {
     }
 
     // Chooses the strategy by the seat's place in the trick, counted from the lead seat.
-    public String chooseCard(int i) {
+    public String chooseCard(int seat) {
         // Play order is top, right, bottom, left, and the seat's distance from leadSeat picks the
         // turn. Example: with top leading, right plays second, bottom third and left fourth. Only
         // second and third turns fold flags into the sticky fields; lead and fourth turns use them
         // as they stand.
         int bottomSeat = this.round.bottomSeat;
-        if (i == bottomSeat) {
+        if (seat == bottomSeat) {
             int leadSeat = this.round.leadSeat;
             if (leadSeat == bottomSeat) {
                 return leadCard(this.round.bottomHand);
             }
-            HukamRound bottomRound = this.round;
-            if (leadSeat == bottomRound.leftSeat) {
-                return fourthTurnCard(bottomRound.bottomHand);
+            if (leadSeat == this.round.leftSeat) {
+                return fourthTurnCard(this.round.bottomHand);
             }
-            if (leadSeat == bottomRound.topSeat) {
+            if (leadSeat == this.round.topSeat) {
                 markOpened(this.round.bottomSuitFlags);
                 return thirdTurnCard(this.round.bottomHand);
             } else if (leadSeat == this.round.rightSeat) {
@@ -58,11 +56,10 @@ public class CardChooser {
                 return secondTurnCard(this.round.bottomHand);
             }
         } else {
-            HukamRound otherRound = this.round;
-            int leftSeat = otherRound.leftSeat;
-            if (i == leftSeat) {
+            int leftSeat = this.round.leftSeat;
+            if (seat == leftSeat) {
                 int leadSeat = this.round.leadSeat;
-                if (leadSeat == otherRound.bottomSeat) {
+                if (leadSeat == this.round.bottomSeat) {
                     markOpened(this.round.leftSuitFlags);
                     if (isSuitOpened(this.round.topSuitFlags)) {
                         updateOpened();
@@ -71,9 +68,8 @@ public class CardChooser {
                 } else if (leadSeat == leftSeat) {
                     return leadCard(this.round.leftHand);
                 } else {
-                    HukamRound leftRound = this.round;
-                    if (leadSeat == leftRound.topSeat) {
-                        return fourthTurnCard(leftRound.leftHand);
+                    if (leadSeat == this.round.topSeat) {
+                        return fourthTurnCard(this.round.leftHand);
                     }
                     if (leadSeat == this.round.rightSeat) {
                         markOpened(this.round.leftSuitFlags);
@@ -81,56 +77,52 @@ public class CardChooser {
                     }
                 }
             } else {
-                HukamRound topRound = this.round;
-                int topSeat = topRound.topSeat;
-                if (i == topSeat) {
+                int topSeat = this.round.topSeat;
+                if (seat == topSeat) {
                     int leadSeat = this.round.leadSeat;
-                    if (leadSeat == topRound.bottomSeat) {
+                    if (leadSeat == this.round.bottomSeat) {
                         markOpened(this.round.topSuitFlags);
                         return thirdTurnCard(this.round.topHand);
-                    } else if (leadSeat == topRound.leftSeat) {
+                    } else if (leadSeat == this.round.leftSeat) {
                         markOpened(this.round.topSuitFlags);
                         if (isSuitOpened(this.round.rightSuitFlags)) {
                             updateOpened();
                         }
                         return secondTurnCard(this.round.topHand);
                     } else {
-                        HukamRound topLeadRound = this.round;
                         if (leadSeat == topSeat) {
-                            return leadCard(topLeadRound.topHand);
+                            return leadCard(this.round.topHand);
                         }
-                        if (leadSeat == topLeadRound.rightSeat) {
-                            return fourthTurnCard(topLeadRound.topHand);
+                        if (leadSeat == this.round.rightSeat) {
+                            return fourthTurnCard(this.round.topHand);
                         }
                     }
                 } else {
-                    HukamRound rightRound = this.round;
-                    int rightSeat = rightRound.rightSeat;
-                    if (i == rightSeat) {
+                    int rightSeat = this.round.rightSeat;
+                    if (seat == rightSeat) {
                         int leadSeat = this.round.leadSeat;
-                        if (leadSeat == rightRound.leftSeat) {
+                        if (leadSeat == this.round.leftSeat) {
                             markOpened(this.round.rightSuitFlags);
-                            return thirdTurnCard(rightRound.rightHand);
+                            return thirdTurnCard(this.round.rightHand);
                         }
-                        if (leadSeat == rightRound.topSeat) {
+                        if (leadSeat == this.round.topSeat) {
                             markOpened(this.round.rightSuitFlags);
                             if (isSuitOpened(this.round.bottomSuitFlags)) {
                                 updateOpened();
                             }
                             return secondTurnCard(this.round.rightHand);
                         }
-                        HukamRound rightLeadRound = this.round;
                         if (leadSeat == rightSeat) {
-                            return leadCard(rightLeadRound.rightHand);
+                            return leadCard(this.round.rightHand);
                         }
-                        if (leadSeat == rightLeadRound.bottomSeat) {
-                            return fourthTurnCard(rightLeadRound.rightHand);
+                        if (leadSeat == this.round.bottomSeat) {
+                            return fourthTurnCard(this.round.rightHand);
                         }
                     }
                 }
             }
         }
-        // Reached when i matches no seat or leadSeat matches none of the four; the caller then
+        // Reached when seat or leadSeat is none of the four seats; the caller then
         // gets the string "N" instead of a card.
         return "N";
     }
@@ -231,7 +223,7 @@ public class CardChooser {
             // "10" draws rank 14 or the highest. If the trick is trumped, the lowest goes.
             // Otherwise the seat plays high only when a card beats winningRank, which is turned
             // into text because hasAboveRank takes the rank as a string.
-            return this.round.hasSuitRank(hand, this.round.leadSuit, "11") ? this.round.cardOfSuitRank(hand, this.round.leadSuit, "11") : this.round.isPartnerWinning() ? this.round.trickCards.get(0).contains("10") ? this.round.hasSuitRank(hand, this.round.leadSuit, "14") ? this.round.cardOfSuitRank(hand, this.round.leadSuit, "14") : this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.trickCards.get(0).contains("11") ? this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.lowestOfSuit(hand, this.round.leadSuit) : this.round.isTrumped() ? this.round.lowestOfSuit(hand, this.round.leadSuit) : this.round.hasAboveRank(hand, this.round.leadSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) ? this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.lowestOfSuit(hand, this.round.leadSuit);
+            return this.round.hasSuitRank(hand, this.round.leadSuit, "11") ? this.round.cardOfSuitRank(hand, this.round.leadSuit, "11") : this.round.isPartnerWinning() ? this.round.trickCards.get(0).contains("10") ? this.round.hasSuitRank(hand, this.round.leadSuit, "14") ? this.round.cardOfSuitRank(hand, this.round.leadSuit, "14") : this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.trickCards.get(0).contains("11") ? this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.lowestOfSuit(hand, this.round.leadSuit) : this.round.isTrumped() ? this.round.lowestOfSuit(hand, this.round.leadSuit) : this.round.hasAboveRank(hand, this.round.leadSuit, String.valueOf(this.round.winningRank())) ? this.round.highestOfSuit(hand, this.round.leadSuit) : this.round.lowestOfSuit(hand, this.round.leadSuit);
         } else {
             String trumpSuit = this.round.trumpSuit;
             if (trumpSuit.equals("N")) {
@@ -259,7 +251,7 @@ public class CardChooser {
             } else if (this.round.hasSuit(hand, this.round.trumpSuit)) {
                 if (this.round.isTrumped()) {
                     // Over-trumps only with a trump above the winning rank; without one, discards.
-                    return this.round.hasAboveRank(hand, this.round.trumpSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) ? this.round.cardAboveRank(hand, this.round.trumpSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) : this.round.discard(hand);
+                    return this.round.hasAboveRank(hand, this.round.trumpSuit, String.valueOf(this.round.winningRank())) ? this.round.cardAboveRank(hand, this.round.trumpSuit, String.valueOf(this.round.winningRank())) : this.round.discard(hand);
                 } else if (this.round.shouldOvertake()) {
                     return this.round.highestOfSuit(hand, this.round.trumpSuit);
                 } else {
@@ -267,9 +259,7 @@ public class CardChooser {
                 }
             } else if (this.round.hasSuit(hand, this.round.trumpSuit)) {
                 String trump = this.round.trumpSuit;
-                StringBuilder builder = PrefsLogUtil.newBuilder("");
-                HukamRound current = this.round;
-                if (!this.round.hasAboveRank(hand, trump, builder.append(current.rankOf(current.highestCard(hand))).toString())) {
+                if (!this.round.hasAboveRank(hand, trump, String.valueOf(this.round.rankOf(this.round.highestCard(hand))))) {
                     // Once the trick is trumped, fallbackDiscard replaces discard.
                     return this.round.isTrumped() ? this.round.fallbackDiscard(hand) : this.round.discard(hand);
                 }
@@ -323,10 +313,9 @@ public class CardChooser {
                 return this.round.lowestOfSuit(hand, this.round.leadSuit);
             } else if (this.round.trumpSuit.equals("N")) {
                 String leadSuit = this.round.leadSuit;
-                StringBuilder builder = PrefsLogUtil.newBuilder("");
                 // No trump: winning needs only a lead-suit card above winningRank; otherwise the
                 // lowest.
-                return this.round.hasAboveRank(hand, leadSuit, builder.append(this.round.winningRank()).toString()) ? this.round.cardAboveRank(hand, this.round.leadSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) : this.round.lowestOfSuit(hand, this.round.leadSuit);
+                return this.round.hasAboveRank(hand, leadSuit, String.valueOf(this.round.winningRank())) ? this.round.cardAboveRank(hand, this.round.leadSuit, String.valueOf(this.round.winningRank())) : this.round.lowestOfSuit(hand, this.round.leadSuit);
             } else if (this.round.isTrumped()) {
                 // The trick is trumped: rank 11 goes only when the lead suit is itself trump;
                 // otherwise the lowest.
@@ -335,7 +324,7 @@ public class CardChooser {
                 return this.round.cardOfSuitRank(hand, this.round.leadSuit, "11");
             } else {
                 if (this.round.shouldOvertake()) {
-                    return this.round.hasAboveRank(hand, this.round.leadSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) ? this.round.cardAboveRank(hand, this.round.leadSuit, PrefsLogUtil.newBuilder("").append(this.round.winningRank()).toString()) : this.round.lowestOfSuit(hand, this.round.leadSuit);
+                    return this.round.hasAboveRank(hand, this.round.leadSuit, String.valueOf(this.round.winningRank())) ? this.round.cardAboveRank(hand, this.round.leadSuit, String.valueOf(this.round.winningRank())) : this.round.lowestOfSuit(hand, this.round.leadSuit);
                 }
                 // The highest lead-suit card in the trick ranks below 10 and the hand has high
                 // cards. For a suit whose flag is false, 10, 14 and 9 are tried in turn; an opened
@@ -417,13 +406,12 @@ public class CardChooser {
                 return this.round.cardOfSuitRank(hand, this.round.trumpSuit, "11");
             }
             if (this.round.isTrumped()) {
-                HukamRound current = this.round;
                 int i = 0;
                 // Looks for a 10 among the cards already in the trick.
                 while (true) {
                     if (i >= this.round.trickCards.size()) {
                         break;
-                    } else if (current.trickCards.get(i).contains("10")) {
+                    } else if (this.round.trickCards.get(i).contains("10")) {
                         hasTen = true;
                         break;
                     } else {
@@ -433,11 +421,9 @@ public class CardChooser {
                 if (hasTen) {
                     String highestTrump = this.round.highestOfSuit(this.round.trickCards, this.round.trumpSuit);
                     String trumpSuit = this.round.trumpSuit;
-                    StringBuilder builder = PrefsLogUtil.newBuilder("");
-                    HukamRound source = this.round;
                     // With a 10 in the trick, the seat beats the highest trump played using a
                     // higher trump, or discards if none is higher.
-                    return this.round.hasAboveRank(hand, trumpSuit, builder.append(source.rankOf(highestTrump)).toString()) ? this.round.cardAboveRank(hand, this.round.trumpSuit, PrefsLogUtil.newBuilder("").append(this.round.rankOf(highestTrump)).toString()) : this.round.discard(hand);
+                    return this.round.hasAboveRank(hand, trumpSuit, String.valueOf(this.round.rankOf(highestTrump))) ? this.round.cardAboveRank(hand, this.round.trumpSuit, String.valueOf(this.round.rankOf(highestTrump))) : this.round.discard(hand);
                 }
                 return this.round.hasSuitRank(hand, this.round.leadSuit, "11") ? this.round.cardOfSuitRank(hand, this.round.leadSuit, "11") : this.round.discard(hand);
             } else if (this.round.hasSuitRank(hand, this.round.trumpSuit, "11")) {
