@@ -7,14 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Small shared helpers: log text builders, committed int preferences, indexed view names and
- * frame layout params.
+ * Small shared helpers: committed int preferences, indexed view names and frame layout params.
  */
 public class PrefsLogUtil {
-
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
 
     /**
      * commit writes synchronously, so the value is on disk when this returns.

@@ -120,9 +120,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             // 8847 is checked with a separate if, so it never stops the chain below.
             if (message.what == 8847) {
-                chipsButton.setText(PrefsLogUtil.newBuilder("")
-                        .append(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()))
-                        .toString());
+                chipsButton.setText(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()));
             }
             if (message.what == 7777) {
                 new RefreshTask().execute();
@@ -639,9 +637,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         gameData.lastClickTime = 0;
         loadProfile();
         profileNameView.setText(PreferenceManager.getUserName());
-        chipsButton.setText(PrefsLogUtil.newBuilder("")
-                .append(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()))
-                .toString());
+        chipsButton.setText(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()));
         // debugMode is consumed once, and it also cancels any pending back-press exit.
         if (DialogManager.debugMode) {
             DialogManager.debugMode = false;

@@ -192,7 +192,7 @@ public class GameStatus extends BaseActivity implements
 			if (index < 4) {
 				handCountTexts[index] = (TextView) PrefsLogUtil.findViewByName(this,
 						getResources(),
-						PrefsLogUtil.newBuilder("hm").append(index + 1).toString(), "id");
+						"hm" + (index + 1), "id");
 				dotTexts[index] = (TextView) PrefsLogUtil.findViewByName(this,
 						getResources(),
 						PrefsLogUtil.withIndex("dot", index + 1), "id");
@@ -217,7 +217,7 @@ public class GameStatus extends BaseActivity implements
 			}
 			userLinears[index] = (LinearLayout) PrefsLogUtil.findViewByName(this,
 					getResources(),
-					PrefsLogUtil.newBuilder("user_linear").append(index + 1).toString(), "id");
+					"user_linear" + (index + 1), "id");
 			userImages[index] = (CircularImageView) PrefsLogUtil.findViewByName(this,
 					getResources(),
 					PrefsLogUtil.withIndex("user_image", index + 1), "id");
@@ -419,10 +419,8 @@ public class GameStatus extends BaseActivity implements
 			userLinears[0].setVisibility(View.INVISIBLE);
 			userLinears[5].setVisibility(View.INVISIBLE);
 			winnerSeat1.nameText
-					.setText(PrefsLogUtil.newBuilder("")
-							.append(PreferenceManager
-							.abbreviateName(PreferenceManager.getUserName()))
-							.toString());
+					.setText(PreferenceManager
+							.abbreviateName(PreferenceManager.getUserName()));
 			winnerSeat1.ring.setImageResource(R.drawable.green);
 			winnerSeat2.nameText.setText("Uday");
 			winnerSeat2.ring.setImageResource(R.drawable.green);

@@ -388,8 +388,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener
 				mHolder = (ViewHolder) view.getTag();
 			}
 			// Text is set on every bind because a recycled row may have shown another table.
-			mHolder.nameView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( gameData.tableNameKey ) ).toString() );
-			mHolder.valueView.setText( PrefsLogUtil.newBuilder( "" ).append( (String) ((HashMap) this.items.get( i )).get( "boot_value" ) ).toString() );
+			mHolder.nameView.setText( String.valueOf(((HashMap) this.items.get( i )).get( gameData.tableNameKey )) );
+			mHolder.valueView.setText( String.valueOf(((HashMap) this.items.get( i )).get( "boot_value" )) );
 			// Listeners are set on every bind so the captured position matches the row now shown.
 			mHolder.selectButton.setOnClickListener( new View.OnClickListener()
 			{
