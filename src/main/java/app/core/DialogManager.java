@@ -104,7 +104,7 @@ public class DialogManager {
 
     public static DialogManager instance = null;
     public static boolean initialized;
-    public static boolean debugMode = false;
+    public static boolean backFromGame = false;
     /**
      * Scales a length laid out for a 1280-pixel long side. Multiplying before dividing keeps small
      * values from truncating; for example, with largeSidePx 1920, 250 becomes 375. The result is 0

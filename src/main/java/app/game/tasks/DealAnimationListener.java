@@ -38,9 +38,8 @@ public class DealAnimationListener implements Animation.AnimationListener {
         activity.firstInfoView.setVisibility(View.VISIBLE);
         activity.secondInfoView.setVisibility(View.VISIBLE);
 
-        double R1 = DialogManager.screenWidth / 5.3;
-        int i = (int) R1;
-        int j = (int) ((double) activity.cardWidth / 4.0);
+        int handLeft = (int) (DialogManager.screenWidth / 5.3);
+        int quarterCard = (int) (activity.cardWidth / 4.0);
 
         // Walks backwards so that removing by index never skips the element that slides into the
         // freed slot.
@@ -52,13 +51,13 @@ public class DealAnimationListener implements Animation.AnimationListener {
         }
 
         // Each card fewer than 13 pushes the hand right by a quarter card width. For example,
-        // screenWidth 1280 gives i = 241, cardWidth 100 gives j = 25, and 8 cards gives 241 + 5 *
-        // 25 = 366.
-        int k = (13 - activity.round.playerCards.size());
+        // screenWidth 1280 gives handLeft = 241, cardWidth 100 gives quarterCard = 25, and 8 cards
+        // gives 241 + 5 * 25 = 366.
+        int missingCards = (13 - activity.round.playerCards.size());
         activity.round.playerCards = activity.sortCards(activity.round.playerCards);
         // On an empty hand the earlier positions stay as they were.
         if (activity.round.playerCards.size() > 0) {
-            activity.cardPositions[0] = i + (k * j);
+            activity.cardPositions[0] = handLeft + (missingCards * quarterCard);
             // Fills every slot, not just the held cards, spaced cardWidth / 1.8 apart; with the
             // numbers above, slot 1 is 421.
             for (int t = 1; t < activity.cardPositions.length; t++) {
@@ -76,7 +75,7 @@ public class DealAnimationListener implements Animation.AnimationListener {
         }
 
         for (int p = 0; p < activity.round.playerCards.size(); p++) {
-            FrameLayout.LayoutParams dp = new FrameLayout.LayoutParams((int) activity.cardWidth, (int) activity.cardHeight);
+            FrameLayout.LayoutParams dp = new FrameLayout.LayoutParams(activity.cardWidth, activity.cardHeight);
             dp.leftMargin = activity.cardPositions[p];
             dp.topMargin = activity.cardTopMargin;
             activity.cardViews[p].setLayoutParams(dp);

@@ -638,9 +638,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         loadProfile();
         profileNameView.setText(PreferenceManager.getUserName());
         chipsButton.setText(PreferenceManager.formatChipsCompact(PreferenceManager.getChips()));
-        // debugMode is consumed once, and it also cancels any pending back-press exit.
-        if (DialogManager.debugMode) {
-            DialogManager.debugMode = false;
+        // backFromGame is consumed once, and it also cancels any pending back-press exit.
+        if (DialogManager.backFromGame) {
+            DialogManager.backFromGame = false;
             exitRequested = false;
         }
         if (shareClicked) {

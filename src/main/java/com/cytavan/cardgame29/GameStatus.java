@@ -349,7 +349,7 @@ public class GameStatus extends BaseActivity implements
 		// These static flags are shared with other screens and are set every time this screen is
 		// created.
 		DialogManager.adsEnabled = true;
-		DialogManager.debugMode = true;
+		DialogManager.backFromGame = true;
 		winnerSeat1 = new PlayerPanel(this);
 		winnerSeat2 = new PlayerPanel(this);
 		losserSeat1 = new PlayerPanel(this);
@@ -605,7 +605,7 @@ public class GameStatus extends BaseActivity implements
 					userNames[0].setText("" + PreferenceManager.abbreviateName(winnerTeamArray
 							.getJSONObject(2).getString("name")));
 				}
-				@SuppressWarnings("UnnecessaryLocalVariable") int rw = DialogManager.largeSidePx * 127 / 1280;
+				int rw = DialogManager.largeSidePx * 127 / 1280;
 				int rh = DialogManager.smallSidePx * 73 / 720;
 				FrameLayout.LayoutParams lpPayout = new FrameLayout.LayoutParams(
 						rw, rh, Gravity.LEFT | Gravity.TOP);
@@ -620,7 +620,7 @@ public class GameStatus extends BaseActivity implements
 				winnerAnim1.setVisibility(View.GONE);
 				capImage1.setVisibility(View.GONE);
 				winnerShadow1.setVisibility(View.GONE);
-				@SuppressWarnings("UnnecessaryLocalVariable") int rw = DialogManager.largeSidePx * 127 / 1280;
+				int rw = DialogManager.largeSidePx * 127 / 1280;
 				int rh = DialogManager.smallSidePx * 73 / 720;
 				FrameLayout.LayoutParams lpPayout = new FrameLayout.LayoutParams(
 						rw, rh, Gravity.LEFT | Gravity.TOP);
@@ -724,52 +724,52 @@ public class GameStatus extends BaseActivity implements
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER
 						| Gravity.TOP);
 
-		layout_params.topMargin = +screenConfig
+		layout_params.topMargin = screenConfig
 				.scaleToHeight(75);
 		lineImage1.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER | Gravity.TOP);
 
-		layout_params.topMargin = +screenConfig.scaleToHeight(370);
+		layout_params.topMargin = screenConfig.scaleToHeight(370);
 		lineImage2.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER | Gravity.TOP);
 
-		layout_params.topMargin = +screenConfig.scaleToHeight(430);
+		layout_params.topMargin = screenConfig.scaleToHeight(430);
 		lineImage3.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER | Gravity.TOP);
 
-		layout_params.topMargin = +screenConfig.scaleToHeight(490);
+		layout_params.topMargin = screenConfig.scaleToHeight(490);
 		lineImage4.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER | Gravity.TOP);
 
-		layout_params.topMargin = +screenConfig.scaleToHeight(550);
+		layout_params.topMargin = screenConfig.scaleToHeight(550);
 		lineImage5.setLayoutParams(layout_params);
-		@SuppressWarnings("UnnecessaryLocalVariable") int h418 = screenConfig.scaleToHeight(418);
+		int h418 = screenConfig.scaleToHeight(418);
 		// Same rule of 2 px wide per 418 tall as the divider, here 418 tall on the scaled height.
-		int w418 = (int) (2 * h418 / 418);
+		int w418 = 2 * h418 / 418;
 		layout_params = new FrameLayout.LayoutParams(w418, h418);
 		layout_params.leftMargin = screenConfig.scaleWidth(600);
 		// The top is the scaled 550 minus the scaled 418, so these vertical lines end on the row
 		// of lineImage5.
-		layout_params.topMargin = +screenConfig.scaleToHeight(550)
+		layout_params.topMargin = screenConfig.scaleToHeight(550)
 				- screenConfig.scaleToHeight(418);
 		lineImage6.setLayoutParams(layout_params);
 
 		layout_params = new FrameLayout.LayoutParams(w418, h418);
-		layout_params.topMargin = +screenConfig.scaleToHeight(550)
+		layout_params.topMargin = screenConfig.scaleToHeight(550)
 				- screenConfig.scaleToHeight(418);
 		layout_params.leftMargin = screenConfig.scaleWidth(730);
 		lineImage7.setLayoutParams(layout_params);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layout_params.topMargin = +screenConfig.scaleToHeight(380);
+		layout_params.topMargin = screenConfig.scaleToHeight(380);
 		layout_params.leftMargin = screenConfig.scaleWidth(625);
 		titleScore.setTypeface(FontLoader.typeface);
 		titleScore.setTextSize(TypedValue.COMPLEX_UNIT_PX,

@@ -476,7 +476,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 		// Layout values are given on a 1280x720 design and scaled by DialogManager.largeSidePx and
 		// smallSidePx. Multiplying before dividing keeps integer precision. On a 1080-pixel-high
 		// screen this margin is 240*1080/720 = 360.
-		statisticsFrameParams.topMargin = (int) (240 * DialogManager.smallSidePx / 720);
+		statisticsFrameParams.topMargin = 240 * DialogManager.smallSidePx / 720;
 		statisticsFrameParams.rightMargin = (int) uiScale.scaleWidth(120);
 		LinearLayout.LayoutParams sl1Params = (LinearLayout.LayoutParams) statisticsLayout1.getLayoutParams();
 		sl1Params.width = (int) uiScale.scaleWidth(500);
