@@ -125,9 +125,6 @@ public class GameStatus extends BaseActivity implements
 				showDoublePay = getIntent().getExtras().getBoolean(
 						"isShowDoublePay");
 			}
-			if (getIntent().hasExtra("isMeWinner")) {
-				getIntent().getExtras().getBoolean("isMeWinner");
-			}
 		}
 
 		Log.e("winnerscreen", ">>>>DefineIds>>>>>");
